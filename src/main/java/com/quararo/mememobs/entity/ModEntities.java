@@ -32,7 +32,7 @@ public class ModEntities
 
     public static final Supplier<EntityType<PigeonEggEntity>> PIGEON_EGG =
             ENTITY_TYPES.register("pigeon_egg",
-                    () -> EntityType.Builder.of(PigeonEggEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<PigeonEggEntity>of(PigeonEggEntity::new, MobCategory.MISC)
                             .sized(0.25F, 0.25F)
                             .clientTrackingRange(4)
                             .build("pigeon_egg"));

@@ -6,6 +6,7 @@ import com.quararo.mememobs.entity.PigeonColor;
 import com.quararo.mememobs.entity.custom.PigeonEntity;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
 
 /**
  * Helper class for managing Pigeon breeding behavior
@@ -15,7 +16,7 @@ public class PigeonBreedingHelper {
     /**
      * Generate breed offspring for two parent pigeons
      */
-    public static PigeonEntity getBreedOffspring(PigeonEntity parent1, PigeonEntity parent2, ServerLevel level) {
+    public static PigeonEntity getBreedOffspring(PigeonEntity parent1, AgeableMob parent2, ServerLevel level) {
         if (parent2 instanceof PigeonEntity other) {
             PigeonEntity baby = ModEntities.CRAZY_PIGEON.get().create(level);
             if (baby == null) {

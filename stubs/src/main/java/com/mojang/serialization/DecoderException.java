@@ -1,0 +1,43 @@
+// Stand-in for DataFixerUpper's decode errors, written for the Meme Mobs stand-in game: thrown when JSON does not fit a codec; the message names the path.
+package com.mojang.serialization;
+
+public class DecoderException extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+
+    private final String path;     // e.g. "spawners[0].weight", "" at the top
+    private final String reason;
+    private final boolean missingField;
+
+    public DecoderException(String reason) { this("", reason, false); }
+
+    private DecoderException(String path, String reason, boolean missingField) {
+        super(path.isEmpty() ? reason : "at " + path + ": " + reason);
+        this.path = path;
+        this.reason = reason;
+        this.missingField = missingField;
+    }
+
+    /** Error for a required field that is absent from its object. */
+    public static DecoderException missingField(String name) {
+        return new DecoderException(name, "No key " + name + " in object", true);
+    }
+
+    public String getPath() { return path; }
+
+    public String getReason() { return reason; }
+
+    /** True if this is the "required field absent" error of a field at this level (not a nested one). */
+    public boolean isMissingField() { return missingField; }
+
+    /** The same error seen from the object holding the field. */
+    public DecoderException inField(String name) {
+        String p = path.isEmpty() ? name : path.startsWith("[") ? name + path : name + "." + path;
+        return new DecoderException(p, reason, false);
+    }
+
+    /** The same error seen from the list holding the element. */
+    public DecoderException atIndex(int index) {
+        String p = path.isEmpty() ? "[" + index + "]" : path.startsWith("[") ? "[" + index + "]" + path : "[" + index + "]." + path;
+        return new DecoderException(p, reason, false);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ObjectiveCriteria (Meme Mobs stand-in game).
+package net.minecraft.world.scores.criteria;
+
+public record ObjectiveCriteria(String name) {
+    public static final ObjectiveCriteria DUMMY = new ObjectiveCriteria("dummy");
+
+    public enum RenderType { INTEGER, HEARTS }
+}

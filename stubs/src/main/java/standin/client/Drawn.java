@@ -1,0 +1,25 @@
+// Part of the Meme Mobs stand-in game (client): what a renderer would draw for one entity.
+package standin.client;
+
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * texture: the texture drawn with; item: the item id for an item draw (else null); scale: the PoseStack's scale;
+ * animations: controller name -> animation playing (null when stopped); bones: bone name -> rotation {x, y, z} in radians.
+ */
+public record Drawn(ResourceLocation texture, @Nullable ResourceLocation item, float scale, float shadowRadius,
+                    Map<String, String> animations, Map<String, float[]> bones) {
+    @Nullable
+    public String animation(String controller) {
+        return animations.get(controller);
+    }
+
+    @Nullable
+    public float[] bone(String name) {
+        return bones.get(name);
+    }
+}
