@@ -110,6 +110,7 @@ public class StandinMixinService extends MixinServiceAbstract implements IClassP
 
     // IClassProvider
 
+    @Deprecated
     @Override
     public URL[] getClassPath() {
         try {
