@@ -7,6 +7,7 @@ import com.quararo.mememobs.entity.equipment.PigeonEquipmentSlot;
 import com.quararo.mememobs.entity.helper.IPigeonFlightState;
 import com.quararo.mememobs.entity.helper.PigeonAIGoalsConfig;
 import com.quararo.mememobs.entity.helper.PigeonAnimationState;
+import com.quararo.mememobs.entity.helper.PigeonBreedingHelper;
 import com.quararo.mememobs.entity.helper.PigeonEquipmentHelper;
 import com.quararo.mememobs.entity.helper.PigeonFlightHelper;
 import com.quararo.mememobs.entity.helper.PigeonGlidingHelper;
@@ -919,32 +920,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
 
     @Override
     public PigeonEntity getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
-        if (otherParent instanceof PigeonEntity otherPigeon) {
-            PigeonEntity baby = ModEntities.CRAZY_PIGEON.get().create(level);
-            if (baby == null) return null;
-            baby.setBaby(true);
-
-            PigeonColor parent1Color = this.getColor();
-            PigeonColor parent2Color = otherPigeon.getColor();
-
-            if (parent1Color == PigeonColor.CHICK || parent2Color == PigeonColor.CHICK) {
-                return null;
-            }
-
-            if (parent1Color == PigeonColor.CHICKEN && parent2Color == PigeonColor.CHICKEN) {
-                baby.setColor(PigeonColor.CHICK);
-                return baby;
-            }
-
-            if ((parent1Color == PigeonColor.BLUE || parent1Color == PigeonColor.RED) &&
-                    (parent2Color == PigeonColor.BLUE || parent2Color == PigeonColor.RED)) {
-                baby.setColor(this.random.nextBoolean() ? parent1Color : parent2Color);
-                return baby;
-            }
-
-            return null;
-        }
-        return null;
+        return PigeonBreedingHelper.getBreedOffspring(this, otherParent, level);
     }
 
     public PigeonColor getColor() {
