@@ -480,7 +480,7 @@ public class PigeonDanceManager {
         
         // If new jukebox, record it
         if (isNewJukebox) {
-            playingJukeboxes.put(jukeboxKey, level.getGameTime());
+            playingJukeboxes.put(jukeboxKey, System.currentTimeMillis());
         }
         
         // Initialize dance state for new jukebox
