@@ -22,9 +22,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DecoderException;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.JukeboxSong;
+import net.minecraft.world.level.biome.Biome;
+import net.neoforged.neoforge.common.world.BiomeModifier;
+import net.neoforged.neoforge.common.world.ModifiableBiomeInfo;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public final class DataPacks {
     private static final ThreadLocal<RegistryAccess> CURRENT = new ThreadLocal<>();
@@ -101,7 +113,34 @@ public final class DataPacks {
                 o.get("length_in_seconds").getAsFloat(), o.has("comparator_output") ? o.get("comparator_output").getAsInt() : 0);
     }
 
-    /** Decodes every biome modifier of the packs by its type and applies it to each biome. */
+    /** A biome modifier as data pack JSON: its "type" names its codec in BIOME_MODIFIER_SERIALIZERS. */
+    public static final Codec<BiomeModifier> BIOME_MODIFIER = ResourceLocation.CODEC.dispatch(modifier -> {
+        ResourceLocation type = BuiltInRegistries.BIOME_MODIFIER_SERIALIZERS.getKey(modifier.codec());
+        if (type == null) throw new IllegalStateException("Unregistered biome modifier codec of " + modifier);
+        return type;
+    }, BuiltInRegistries.BIOME_MODIFIER_SERIALIZERS::get);
+
+    /**
+     * Decodes every data/*&#47;neoforge/biome_modifier/*.json of the packs by its type (a bad file fails the load, naming
+     * the file), registers it, and runs each modifier on each biome, phase by phase.
+     */
     public void applyBiomeModifiers(RegistryAccess access) {
+        MappedRegistry<BiomeModifier> modifiers = access.getOrCreate(NeoForgeRegistries.Keys.BIOME_MODIFIERS);
+        withRegistries(access, () -> {
+            list("neoforge/biome_modifier").forEach((id, json) -> {
+                try {
+                    modifiers.register(ResourceKey.create(NeoForgeRegistries.Keys.BIOME_MODIFIERS, id), BIOME_MODIFIER.decode(json));
+                } catch (DecoderException e) {
+                    throw new IllegalStateException("Bad biome modifier " + id + ": " + e.getMessage(), e);
+                }
+            });
+            return null;
+        });
+        for (Holder.Reference<Biome> biome : access.registryOrThrow(Registries.BIOME).holders().toList()) {
+            ModifiableBiomeInfo.BiomeInfo.Builder builder = new ModifiableBiomeInfo.BiomeInfo.Builder(biome.value());
+            for (BiomeModifier.Phase phase : BiomeModifier.Phase.values()) {
+                for (BiomeModifier modifier : modifiers) modifier.modify(biome, phase, builder);
+            }
+        }
     }
 }
