@@ -55,6 +55,7 @@ public class PigeonFlightHelper {
             checkResetFlightState(pigeon);
             
             checkForceTransitionToFollow(pigeon, owner, distance);
+            if (pigeon.isFlyingToOwner()) executeFlightLogic(pigeon, owner); // keep flying once airborne near the owner
         }
     }
 

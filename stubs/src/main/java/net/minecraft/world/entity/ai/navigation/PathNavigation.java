@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's PathNavigation (Meme Mobs stand-in game): walks the mob straight toward its target on
-// the ground at its movement speed times the modifier, until it is near.
+// the ground at its movement speed times the modifier, until it is near; in the air it does not steer.
 package net.minecraft.world.entity.ai.navigation;
 
 import javax.annotation.Nullable;
@@ -55,6 +55,7 @@ public class PathNavigation {
         double dz = target.z - mob.getZ();
         double dist = Math.sqrt(dx * dx + dz * dz);
         if (dist < ARRIVED) { stop(); return; }
+        if (!mob.onGround()) return; // it walks: no steering in the air
         double step = Math.min(dist, mob.getSpeed() * speedModifier * STEP_PER_SPEED);
         Vec3 motion = mob.getDeltaMovement();
         mob.setDeltaMovement(dx / dist * step, motion.y, dz / dist * step);
