@@ -1,75 +1,20 @@
-// Stand-in for Minecraft's ChatFormatting, written for the Meme Mobs stand-in game: the 16 text colours and the text formats.
+// Stand-in for Minecraft's ChatFormatting, written for the Meme Mobs stand-in game: the text colours the mod uses.
 package net.minecraft;
 
-import javax.annotation.Nullable;
-
 public enum ChatFormatting {
-    BLACK('0', 0x000000),
-    DARK_BLUE('1', 0x0000AA),
-    DARK_GREEN('2', 0x00AA00),
-    DARK_AQUA('3', 0x00AAAA),
-    DARK_RED('4', 0xAA0000),
-    DARK_PURPLE('5', 0xAA00AA),
-    GOLD('6', 0xFFAA00),
-    GRAY('7', 0xAAAAAA),
-    DARK_GRAY('8', 0x555555),
-    BLUE('9', 0x5555FF),
-    GREEN('a', 0x55FF55),
-    AQUA('b', 0x55FFFF),
-    RED('c', 0xFF5555),
-    LIGHT_PURPLE('d', 0xFF55FF),
-    YELLOW('e', 0xFFFF55),
-    WHITE('f', 0xFFFFFF),
-    OBFUSCATED('k', null),
-    BOLD('l', null),
-    STRIKETHROUGH('m', null),
-    UNDERLINE('n', null),
-    ITALIC('o', null),
-    RESET('r', null);
-
-    public static final char PREFIX_CODE = '\u00a7';
+    GOLD('6'),
+    GRAY('7'),
+    BLUE('9'),
+    GREEN('a'),
+    LIGHT_PURPLE('d'),
+    WHITE('f');
 
     private final char code;
-    @Nullable
-    private final Integer color;
 
-    ChatFormatting(char code, @Nullable Integer color) {
+    ChatFormatting(char code) {
         this.code = code;
-        this.color = color;
-    }
-
-    public char getChar() { return code; }
-
-    /** RGB colour for a colour entry, null for a format or RESET. */
-    @Nullable
-    public Integer getColor() { return color; }
-
-    public boolean isColor() { return color != null; }
-
-    public boolean isFormat() { return color == null && this != RESET; }
-
-    public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
-
-    @Nullable
-    public static ChatFormatting getByName(@Nullable String name) {
-        if (name == null) return null;
-        for (ChatFormatting f : values()) if (f.getName().equals(name.toLowerCase(java.util.Locale.ROOT))) return f;
-        return null;
-    }
-
-    @Nullable
-    public static ChatFormatting getByCode(char c) {
-        char lc = Character.toLowerCase(c);
-        for (ChatFormatting f : values()) if (f.code == lc) return f;
-        return null;
-    }
-
-    /** The text without its section-sign formatting codes. */
-    @Nullable
-    public static String stripFormatting(@Nullable String text) {
-        return text == null ? null : text.replaceAll("\u00a7[0-9a-fk-orA-FK-OR]", "");
     }
 
     @Override
-    public String toString() { return "" + PREFIX_CODE + code; }
+    public String toString() { return "\u00a7" + code; }
 }

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -42,18 +41,9 @@ public interface Codec<A> {
         return (int) d;
     }, JsonPrimitive::new);
 
-    Codec<Double> DOUBLE = of(json -> number(json).getAsDouble(), JsonPrimitive::new);
-
-    Codec<Float> FLOAT = of(json -> number(json).getAsFloat(), JsonPrimitive::new);
-
     Codec<String> STRING = of(json -> {
         if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString()) return json.getAsString();
         throw new DecoderException("Not a string: " + json);
-    }, JsonPrimitive::new);
-
-    Codec<Boolean> BOOL = of(json -> {
-        if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isBoolean()) return json.getAsBoolean();
-        throw new DecoderException("Not a boolean: " + json);
     }, JsonPrimitive::new);
 
     /** An int in [min, max]; anything outside is a decode (and encode) error. */
@@ -94,15 +84,6 @@ public interface Codec<A> {
 
     /** A required field of an object holding this codec's value. */
     default MapCodec<A> fieldOf(String name) { return MapCodec.field(name, this); }
-
-    /** An optional field: missing reads as the default, and the default is not written. */
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return MapCodec.optionalField(name, this).xmap(o -> o.orElse(defaultValue),
-                a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
-    /** An optional field read as an Optional; an empty Optional is not written. */
-    default MapCodec<Optional<A>> optionalFieldOf(String name) { return MapCodec.optionalField(name, this); }
 
     /**
      * A codec for a family of types picked by a "type" field: this codec reads the type value (e.g. a registry id),

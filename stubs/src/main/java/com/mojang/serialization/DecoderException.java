@@ -22,10 +22,6 @@ public class DecoderException extends RuntimeException {
         return new DecoderException(name, "No key " + name + " in object", true);
     }
 
-    public String getPath() { return path; }
-
-    public String getReason() { return reason; }
-
     /** True if this is the "required field absent" error of a field at this level (not a nested one). */
     public boolean isMissingField() { return missingField; }
 

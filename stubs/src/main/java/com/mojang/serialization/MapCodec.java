@@ -4,7 +4,6 @@ package com.mojang.serialization;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.Optional;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
@@ -25,11 +24,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    /** Reads no fields and always gives the value. */
-    public static <A> MapCodec<A> unit(A value) {
-        return of(obj -> value, (v, into) -> {});
-    }
-
     static <A> MapCodec<A> field(String name, Codec<A> codec) {
         return of(obj -> {
             JsonElement e = obj.get(name);
@@ -40,18 +34,6 @@ public abstract class MapCodec<A> {
                 throw ex.inField(name);
             }
         }, (value, into) -> into.add(name, codec.encode(value)));
-    }
-
-    static <A> MapCodec<Optional<A>> optionalField(String name, Codec<A> codec) {
-        return of(obj -> {
-            JsonElement e = obj.get(name);
-            if (e == null || e.isJsonNull()) return Optional.empty();
-            try {
-                return Optional.of(codec.decode(e));
-            } catch (DecoderException ex) {
-                throw ex.inField(name);
-            }
-        }, (value, into) -> value.ifPresent(v -> into.add(name, codec.encode(v))));
     }
 
     /** A missing field reads as the default; a present but invalid value is still an error. Encoding is unchanged. */
@@ -65,11 +47,6 @@ public abstract class MapCodec<A> {
                 throw e;
             }
         }, self::encode);
-    }
-
-    public <B> MapCodec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
-        MapCodec<A> self = this;
-        return of(obj -> to.apply(self.decode(obj)), (b, into) -> self.encode(from.apply(b), into));
     }
 
     /** This field of a record, read back from the record with the getter. */

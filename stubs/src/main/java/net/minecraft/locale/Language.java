@@ -52,8 +52,4 @@ public final class Language {
 
     /** The translation, or the key itself if there is none. */
     public String getOrDefault(String key) { return entries.getOrDefault(key, key); }
-
-    public String getOrDefault(String key, String fallback) { return entries.getOrDefault(key, fallback); }
-
-    public boolean has(String key) { return entries.containsKey(key); }
 }

@@ -2,10 +2,9 @@
 package net.minecraft.nbt;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-public class ListTag implements Tag, Iterable<Tag> {
+public class ListTag implements Tag {
     private final List<Tag> list = new ArrayList<>();
     private byte type = TAG_END;
 
@@ -25,18 +24,6 @@ public class ListTag implements Tag, Iterable<Tag> {
     }
 
     public boolean add(Tag tag) { check(tag); return list.add(tag); }
-    public void add(int index, Tag tag) { check(tag); list.add(index, tag); }
-
-    public Tag set(int index, Tag tag) {
-        if (list.size() > 1) check(tag); else type = tag.getId();
-        return list.set(index, tag);
-    }
-
-    public Tag remove(int index) {
-        Tag t = list.remove(index);
-        if (list.isEmpty()) type = TAG_END;
-        return t;
-    }
 
     public Tag get(int index) { return list.get(index); }
 
@@ -46,23 +33,8 @@ public class ListTag implements Tag, Iterable<Tag> {
         return new CompoundTag();
     }
 
-    public String getString(int index) {
-        if (index >= 0 && index < list.size()) {
-            Tag t = list.get(index);
-            return t instanceof StringTag ? t.getAsString() : t.toString();
-        }
-        return "";
-    }
-
-    public int getInt(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof IntTag i ? i.getAsInt() : 0;
-    }
-
-    @Override public Iterator<Tag> iterator() { return list.iterator(); }
-
     public int size() { return list.size(); }
     public boolean isEmpty() { return list.isEmpty(); }
-    public void clear() { list.clear(); type = TAG_END; }
 
     @Override
     public ListTag copy() {

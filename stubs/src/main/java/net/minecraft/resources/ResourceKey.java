@@ -2,7 +2,6 @@
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
 
@@ -38,19 +37,6 @@ public final class ResourceKey<T> {
     }
 
     public ResourceLocation location() { return location; }
-
-    /** The location of the registry this key belongs to. */
-    public ResourceLocation registry() { return registryName; }
-
-    /** The key of the registry this key belongs to. */
-    public ResourceKey<Registry<T>> registryKey() { return createRegistryKey(registryName); }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return registryName.equals(registryKey.location()); }
-
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registryKey) {
-        return isFor(registryKey) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
-    }
 
     // Keys are interned, so identity equality is value equality.
     @Override

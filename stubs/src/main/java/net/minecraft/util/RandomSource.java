@@ -7,21 +7,9 @@ public interface RandomSource {
     /** A source seeded from the clock and a counter, like an unseeded game RNG. */
     static RandomSource create() { return new JavaRandomSource(new Random().nextLong()); }
 
-    static RandomSource create(long seed) { return new JavaRandomSource(seed); }
-
     void setSeed(long seed);
 
-    int nextInt();
-
     int nextInt(int bound);
-
-    default int nextInt(int origin, int bound) {
-        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
-        return origin + nextInt(bound - origin);
-    }
-
-    /** Uniform int in [min, max] inclusive. */
-    default int nextIntBetweenInclusive(int min, int max) { return nextInt(max - min + 1) + min; }
 
     long nextLong();
 
@@ -38,16 +26,12 @@ public interface RandomSource {
         return center + deviation * (nextDouble() - nextDouble());
     }
 
-    /** A new independent source seeded from this one. */
-    default RandomSource fork() { return create(nextLong()); }
-
     final class JavaRandomSource implements RandomSource {
         private final Random random;
 
         JavaRandomSource(long seed) { this.random = new Random(seed); }
 
         @Override public void setSeed(long seed) { random.setSeed(seed); }
-        @Override public int nextInt() { return random.nextInt(); }
 
         @Override
         public int nextInt(int bound) {

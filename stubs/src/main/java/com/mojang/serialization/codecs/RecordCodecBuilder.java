@@ -2,10 +2,7 @@
 package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonObject;
-import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import java.util.function.BiConsumer;
@@ -24,11 +21,6 @@ public final class RecordCodecBuilder<O, F> {
 
     public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, MapCodec<F> codec) {
         return new RecordCodecBuilder<>(getter, codec);
-    }
-
-    /** A field that reads nothing and always gives the value. */
-    public static <O, F> RecordCodecBuilder<O, F> point(F value) {
-        return new RecordCodecBuilder<>(o -> value, MapCodec.unit(value));
     }
 
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
@@ -51,39 +43,14 @@ public final class RecordCodecBuilder<O, F> {
     public static final class Instance<O> {
         Instance() {}
 
-        public <F1> P1<O, F1> group(RecordCodecBuilder<O, F1> b1) {
-            return new P1<>(b1);
-        }
-
         public <F1, F2> P2<O, F1, F2> group(RecordCodecBuilder<O, F1> b1, RecordCodecBuilder<O, F2> b2) {
             return new P2<>(b1, b2);
-        }
-
-        public <F1, F2, F3> P3<O, F1, F2, F3> group(RecordCodecBuilder<O, F1> b1, RecordCodecBuilder<O, F2> b2, RecordCodecBuilder<O, F3> b3) {
-            return new P3<>(b1, b2, b3);
         }
 
         public <F1, F2, F3, F4> P4<O, F1, F2, F3, F4> group(RecordCodecBuilder<O, F1> b1, RecordCodecBuilder<O, F2> b2, RecordCodecBuilder<O, F3> b3, RecordCodecBuilder<O, F4> b4) {
             return new P4<>(b1, b2, b3, b4);
         }
 
-        public <F1, F2, F3, F4, F5> P5<O, F1, F2, F3, F4, F5> group(RecordCodecBuilder<O, F1> b1, RecordCodecBuilder<O, F2> b2, RecordCodecBuilder<O, F3> b3, RecordCodecBuilder<O, F4> b4, RecordCodecBuilder<O, F5> b5) {
-            return new P5<>(b1, b2, b3, b4, b5);
-        }
-
-        public <F1, F2, F3, F4, F5, F6> P6<O, F1, F2, F3, F4, F5, F6> group(RecordCodecBuilder<O, F1> b1, RecordCodecBuilder<O, F2> b2, RecordCodecBuilder<O, F3> b3, RecordCodecBuilder<O, F4> b4, RecordCodecBuilder<O, F5> b5, RecordCodecBuilder<O, F6> b6) {
-            return new P6<>(b1, b2, b3, b4, b5, b6);
-        }
-    }
-
-    public static final class P1<O, F1> {
-        private final RecordCodecBuilder<O, F1> b1;
-
-        P1(RecordCodecBuilder<O, F1> b1) { this.b1 = b1; }
-
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<? super F1, ? extends O> constructor) {
-            return build(obj -> constructor.apply(b1.codec.decode(obj)), (value, into) -> { encodeField(b1, value, into); });
-        }
     }
 
     public static final class P2<O, F1, F2> {
@@ -97,18 +64,6 @@ public final class RecordCodecBuilder<O, F> {
         }
     }
 
-    public static final class P3<O, F1, F2, F3> {
-        private final RecordCodecBuilder<O, F1> b1;
-        private final RecordCodecBuilder<O, F2> b2;
-        private final RecordCodecBuilder<O, F3> b3;
-
-        P3(RecordCodecBuilder<O, F1> b1, RecordCodecBuilder<O, F2> b2, RecordCodecBuilder<O, F3> b3) { this.b1 = b1; this.b2 = b2; this.b3 = b3; }
-
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function3<? super F1, ? super F2, ? super F3, ? extends O> constructor) {
-            return build(obj -> constructor.apply(b1.codec.decode(obj), b2.codec.decode(obj), b3.codec.decode(obj)), (value, into) -> { encodeField(b1, value, into); encodeField(b2, value, into); encodeField(b3, value, into); });
-        }
-    }
-
     public static final class P4<O, F1, F2, F3, F4> {
         private final RecordCodecBuilder<O, F1> b1;
         private final RecordCodecBuilder<O, F2> b2;
@@ -119,35 +74,6 @@ public final class RecordCodecBuilder<O, F> {
 
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function4<? super F1, ? super F2, ? super F3, ? super F4, ? extends O> constructor) {
             return build(obj -> constructor.apply(b1.codec.decode(obj), b2.codec.decode(obj), b3.codec.decode(obj), b4.codec.decode(obj)), (value, into) -> { encodeField(b1, value, into); encodeField(b2, value, into); encodeField(b3, value, into); encodeField(b4, value, into); });
-        }
-    }
-
-    public static final class P5<O, F1, F2, F3, F4, F5> {
-        private final RecordCodecBuilder<O, F1> b1;
-        private final RecordCodecBuilder<O, F2> b2;
-        private final RecordCodecBuilder<O, F3> b3;
-        private final RecordCodecBuilder<O, F4> b4;
-        private final RecordCodecBuilder<O, F5> b5;
-
-        P5(RecordCodecBuilder<O, F1> b1, RecordCodecBuilder<O, F2> b2, RecordCodecBuilder<O, F3> b3, RecordCodecBuilder<O, F4> b4, RecordCodecBuilder<O, F5> b5) { this.b1 = b1; this.b2 = b2; this.b3 = b3; this.b4 = b4; this.b5 = b5; }
-
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function5<? super F1, ? super F2, ? super F3, ? super F4, ? super F5, ? extends O> constructor) {
-            return build(obj -> constructor.apply(b1.codec.decode(obj), b2.codec.decode(obj), b3.codec.decode(obj), b4.codec.decode(obj), b5.codec.decode(obj)), (value, into) -> { encodeField(b1, value, into); encodeField(b2, value, into); encodeField(b3, value, into); encodeField(b4, value, into); encodeField(b5, value, into); });
-        }
-    }
-
-    public static final class P6<O, F1, F2, F3, F4, F5, F6> {
-        private final RecordCodecBuilder<O, F1> b1;
-        private final RecordCodecBuilder<O, F2> b2;
-        private final RecordCodecBuilder<O, F3> b3;
-        private final RecordCodecBuilder<O, F4> b4;
-        private final RecordCodecBuilder<O, F5> b5;
-        private final RecordCodecBuilder<O, F6> b6;
-
-        P6(RecordCodecBuilder<O, F1> b1, RecordCodecBuilder<O, F2> b2, RecordCodecBuilder<O, F3> b3, RecordCodecBuilder<O, F4> b4, RecordCodecBuilder<O, F5> b5, RecordCodecBuilder<O, F6> b6) { this.b1 = b1; this.b2 = b2; this.b3 = b3; this.b4 = b4; this.b5 = b5; this.b6 = b6; }
-
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function6<? super F1, ? super F2, ? super F3, ? super F4, ? super F5, ? super F6, ? extends O> constructor) {
-            return build(obj -> constructor.apply(b1.codec.decode(obj), b2.codec.decode(obj), b3.codec.decode(obj), b4.codec.decode(obj), b5.codec.decode(obj), b6.codec.decode(obj)), (value, into) -> { encodeField(b1, value, into); encodeField(b2, value, into); encodeField(b3, value, into); encodeField(b4, value, into); encodeField(b5, value, into); encodeField(b6, value, into); });
         }
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's MutableComponent, written for the Meme Mobs stand-in game: a literal or translatable text with style and siblings.
+// Stand-in for Minecraft's MutableComponent, written for the Meme Mobs stand-in game: a literal or translatable text with a style.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.Objects;
 import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
@@ -17,7 +14,6 @@ public class MutableComponent implements Component {
     private final String key;      // set for a translatable
     private final Object[] args;
     private Style style = Style.EMPTY;
-    private final List<Component> siblings = new ArrayList<>();
 
     private MutableComponent(@Nullable String literal, @Nullable String key, Object[] args) {
         this.literal = literal;
@@ -33,66 +29,18 @@ public class MutableComponent implements Component {
         return new MutableComponent(null, Objects.requireNonNull(key, "key"), args == null ? new Object[0] : args.clone());
     }
 
-    /** The translation key, or null for a literal. */
-    @Nullable
-    public String getTranslationKey() { return key; }
-
-    /** The translation arguments (empty for a literal). */
-    public List<Object> getArgs() { return Collections.unmodifiableList(Arrays.asList(args)); }
-
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        this.style = style.applyFormats(formats);
-        return this;
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
         this.style = style.applyFormat(format);
         return this;
     }
 
-    /** Merges the given style over this one. */
-    public MutableComponent withStyle(Style other) {
-        this.style = other.applyTo(style);
-        return this;
-    }
-
-    public MutableComponent setStyle(Style style) {
-        this.style = Objects.requireNonNull(style);
-        return this;
-    }
-
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
-
     @Override
     public Style getStyle() { return style; }
 
     @Override
-    public List<Component> getSiblings() { return siblings; }
-
-    @Override
-    public MutableComponent copy() {
-        MutableComponent c = new MutableComponent(literal, key, args.clone());
-        c.style = style;
-        c.siblings.addAll(siblings);
-        return c;
-    }
-
-    /** This component's own text, without siblings. */
-    public String getOwnString() {
+    public String getString() {
         if (literal != null) return literal;
         return format(Language.getInstance().getOrDefault(key), args);
-    }
-
-    @Override
-    public String getString() {
-        StringBuilder b = new StringBuilder(getOwnString());
-        for (Component s : siblings) b.append(s.getString());
-        return b.toString();
     }
 
     /** Fills %s / %d (in order), %1$s / %1$d (by position) and %% in the template. */
@@ -146,15 +94,15 @@ public class MutableComponent implements Component {
     @Override
     public boolean equals(Object o) {
         return o instanceof MutableComponent m && Objects.equals(m.literal, literal) && Objects.equals(m.key, key)
-                && Arrays.equals(m.args, args) && m.style.equals(style) && m.siblings.equals(siblings);
+                && Arrays.equals(m.args, args) && m.style.equals(style);
     }
 
     @Override
-    public int hashCode() { return Objects.hash(literal, key, Arrays.hashCode(args), style, siblings); }
+    public int hashCode() { return Objects.hash(literal, key, Arrays.hashCode(args), style); }
 
     @Override
     public String toString() {
         String own = literal != null ? "literal{" + literal + "}" : "translation{key='" + key + "', args=" + Arrays.toString(args) + "}";
-        return own + (style.isEmpty() ? "" : "[" + style + "]") + (siblings.isEmpty() ? "" : siblings.toString());
+        return own + (style.isEmpty() ? "" : "[" + style + "]");
     }
 }

@@ -8,16 +8,11 @@ public final class VoxelShape {
 
     VoxelShape(AABB box) { this.box = box; }
 
-    public boolean isEmpty() { return box == null; }
-
     /** The bounding box in block-local coordinates (0..1); throws for an empty shape, as there is none. */
     public AABB bounds() {
         if (box == null) throw new UnsupportedOperationException("No bounds for empty shape.");
         return box;
     }
-
-    /** The shape's box moved to the block position, or null if empty. */
-    public AABB boundsAt(double x, double y, double z) { return box == null ? null : box.move(x, y, z); }
 
     @Override
     public String toString() { return box == null ? "VoxelShape[empty]" : "VoxelShape[" + box + "]"; }
