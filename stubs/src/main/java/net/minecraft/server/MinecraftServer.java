@@ -46,8 +46,6 @@ public class MinecraftServer {
 
     public ServerAdvancementManager getAdvancements() { return advancements; }
 
-    public int getTickCount() { return tickCount; }
-
     public void tickServer() {
         tickCount++;
         overworld.tick();

@@ -2,7 +2,6 @@
 package net.minecraft.world;
 
 public record InteractionResultHolder<T>(InteractionResult result, T object) {
-    public InteractionResult getResult() { return result; }
 
     public T getObject() { return object; }
 

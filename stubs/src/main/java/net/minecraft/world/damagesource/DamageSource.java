@@ -18,5 +18,4 @@ public class DamageSource {
 
     @Nullable public Entity getEntity() { return entity; }
 
-    @Nullable public Entity getDirectEntity() { return entity; }
 }

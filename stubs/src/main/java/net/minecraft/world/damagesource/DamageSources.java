@@ -9,7 +9,5 @@ public class DamageSources {
 
     public DamageSource fall() { return new DamageSource("fall", null); }
 
-    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob); }
-
     public DamageSource playerAttack(Player player) { return new DamageSource("player", player); }
 }

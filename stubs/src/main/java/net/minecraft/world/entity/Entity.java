@@ -120,8 +120,6 @@ public abstract class Entity {
 
     public void moveTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
 
-    public void teleportTo(double x, double y, double z) { moveTo(x, y, z); }
-
     public float getYRot() { return yRot; }
 
     public void setYRot(float yRot) { this.yRot = yRot; }
@@ -144,13 +142,6 @@ public abstract class Entity {
     public float getEyeHeight() { return getBbHeight() * 0.85F; }
 
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
-
-    public Vec3 getLookAngle() {
-        float pitch = xRot * Mth.DEG_TO_RAD;
-        float yaw = -yRot * Mth.DEG_TO_RAD;
-        double cosPitch = Math.cos(pitch);
-        return new Vec3(Math.sin(yaw) * cosPitch, -Math.sin(pitch), Math.cos(yaw) * cosPitch);
-    }
 
     public double distanceTo(Entity other) { return Math.sqrt(distanceToSqr(other)); }
 
@@ -322,8 +313,6 @@ public abstract class Entity {
 
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
 
-    public boolean isVehicle() { return !passengers.isEmpty(); }
-
     // ---- state ----
     public boolean isAlive() { return !removed; }
 
@@ -339,15 +328,11 @@ public abstract class Entity {
 
     public boolean isCrouching() { return shiftKeyDown; }
 
-    public boolean isShiftKeyDown() { return shiftKeyDown; }
-
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
 
     public void setCustomName(@Nullable Component name) { this.customName = name; }
 
     @Nullable public Component getCustomName() { return customName; }
-
-    public boolean hasCustomName() { return customName != null; }
 
     public void handleEntityEvent(byte id) {
     }

@@ -59,7 +59,5 @@ public abstract class TamableAnimal extends Animal {
         return uuid == null ? null : level().getPlayerByUUID(uuid);
     }
 
-    public boolean isOwnedBy(LivingEntity entity) { return entity.getUUID().equals(getOwnerUUID()); }
-
     public boolean isOrderedToSit() { return isInSittingPose(); }
 }

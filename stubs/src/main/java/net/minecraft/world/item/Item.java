@@ -55,11 +55,6 @@ public class Item implements ItemLike {
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
     }
 
-    public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-        return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
-    }
-
     @Override
     public String toString() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);

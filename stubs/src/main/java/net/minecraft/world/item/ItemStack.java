@@ -44,8 +44,6 @@ public final class ItemStack {
 
     public void shrink(int amount) { setCount(count - amount); }
 
-    public int getMaxStackSize() { return isEmpty() ? 64 : item.getDefaultMaxStackSize(); }
-
     public boolean is(Item other) { return getItem() == other; }
 
     public boolean is(TagKey<Item> tag) { return !isEmpty() && tag.contains(item); }
@@ -72,11 +70,6 @@ public final class ItemStack {
     public <T> void set(DataComponentType<T> type, @Nullable T value) {
         if (value == null) components.remove(type);
         else components.put(type, value);
-    }
-
-    public Component getHoverName() {
-        Component name = get(DataComponents.CUSTOM_NAME);
-        return name != null ? name : Component.translatable(getItem().getDescriptionId());
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {

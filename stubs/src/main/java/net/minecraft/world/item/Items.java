@@ -16,17 +16,12 @@ public final class Items {
     public static final Item SWEET_BERRIES = register("sweet_berries", new Item(new Item.Properties()));
     public static final Item FLINT_AND_STEEL = register("flint_and_steel", new Item(new Item.Properties().stacksTo(1)));
     public static final Item FIRE_CHARGE = register("fire_charge", new Item(new Item.Properties()));
-    public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
     public static final Item DIRT = block(Blocks.DIRT);
     public static final Item GRASS_BLOCK = block(Blocks.GRASS_BLOCK);
     public static final Item STONE = block(Blocks.STONE);
     public static final Item FARMLAND = block(Blocks.FARMLAND);
     public static final Item JUKEBOX = block(Blocks.JUKEBOX);
-    public static final Item WHITE_DYE = dye(DyeColor.WHITE);
-    public static final Item BLUE_DYE = dye(DyeColor.BLUE);
     public static final Item GREEN_DYE = dye(DyeColor.GREEN);
-    public static final Item RED_DYE = dye(DyeColor.RED);
-    public static final Item BLACK_DYE = dye(DyeColor.BLACK);
 
     static {
         ItemTags.CREEPER_IGNITERS.bind(FLINT_AND_STEEL, FIRE_CHARGE);

@@ -28,8 +28,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override public R value() { return get(); }
 
-    public boolean isBound() { return value != null; }
-
     public ResourceKey<R> getKey() { return key; }
 
     public net.minecraft.resources.ResourceLocation getId() { return key.location(); }

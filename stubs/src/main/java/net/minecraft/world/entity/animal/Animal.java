@@ -25,8 +25,6 @@ public abstract class Animal extends AgeableMob {
 
     public abstract boolean isFood(ItemStack stack);
 
-    public boolean canFallInLove() { return inLove <= 0; }
-
     public void setInLove(@Nullable Player player) {
         inLove = LOVE_TICKS;
         loveCause = player == null ? null : player.getUUID();
@@ -34,8 +32,6 @@ public abstract class Animal extends AgeableMob {
     }
 
     public boolean isInLove() { return inLove > 0; }
-
-    public int getInLoveTime() { return inLove; }
 
     public void resetLove() { inLove = 0; }
 

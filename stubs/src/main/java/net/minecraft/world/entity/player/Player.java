@@ -34,16 +34,12 @@ public abstract class Player extends LivingEntity {
 
     public void setCreative(boolean creative) { this.creative = creative; }
 
-    public boolean isSpectator() { return false; }
-
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
 
     /** The messages this player was shown, oldest first. */
     public List<Component> getMessages() { return List.copyOf(messages); }
 
     public void giveExperiencePoints(int points) { experience += points; }
-
-    public int getExperience() { return experience; }
 
     /** Where a passenger of this player sits. */
     @Override

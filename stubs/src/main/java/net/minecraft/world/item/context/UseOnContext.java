@@ -43,5 +43,4 @@ public class UseOnContext {
 
     public Direction getClickedFace() { return hit.getDirection(); }
 
-    public Vec3 getClickLocation() { return hit.getLocation(); }
 }

@@ -52,8 +52,6 @@ public class Block implements ItemLike {
 
     public final BlockState defaultBlockState() { return defaultState; }
 
-    protected final void registerDefaultState(BlockState state) { this.defaultState = state; }
-
     public boolean isAir() { return properties.air; }
 
     public boolean hasCollision() { return properties.hasCollision; }

@@ -3,5 +3,4 @@ package net.minecraft.world.level.gameevent;
 
 public record GameEvent(String name) {
     public static final GameEvent ENTITY_PLACE = new GameEvent("entity_place");
-    public static final GameEvent BLOCK_PLACE = new GameEvent("block_place");
 }

@@ -28,8 +28,6 @@ public class LookControl {
 
     public void setLookAt(double x, double y, double z, float yMax, float xMax) { setLookAt(x, y, z); }
 
-    public boolean isLookingAtTarget() { return hasWanted; }
-
     public void tick() {
         if (!hasWanted) return;
         hasWanted = false;

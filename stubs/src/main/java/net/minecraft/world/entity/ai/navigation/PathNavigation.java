@@ -43,8 +43,6 @@ public class PathNavigation {
 
     public boolean isDone() { return targetEntity == null && targetPos == null; }
 
-    public boolean isInProgress() { return !isDone(); }
-
     @Nullable public Vec3 getTargetPos() { return targetEntity != null ? targetEntity.position() : targetPos; }
 
     public void tick() {

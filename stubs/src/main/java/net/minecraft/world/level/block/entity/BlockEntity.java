@@ -23,5 +23,4 @@ public class BlockEntity {
 
     public BlockState getBlockState() { return level.getBlockState(pos); }
 
-    public void setChanged() {}
 }

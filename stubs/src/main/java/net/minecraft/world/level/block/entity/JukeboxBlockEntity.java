@@ -14,8 +14,6 @@ public class JukeboxBlockEntity extends BlockEntity implements Container {
         super(pos, state);
     }
 
-    public ItemStack getTheItem() { return item; }
-
     public void setTheItem(ItemStack stack) { this.item = stack; }
 
     /** Ejects the record into the level above the jukebox. */

@@ -31,8 +31,6 @@ public final class BlockState {
 
     public boolean canBeReplaced() { return block.isReplaceable(); }
 
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> v = values.get(property);
@@ -46,8 +44,6 @@ public final class BlockState {
         changed.put(property, value);
         return block.stateFor(changed);
     }
-
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     public VoxelShape getCollisionShape(LevelReader level, BlockPos pos) { return block.getCollisionShape(this); }
 
