@@ -8,11 +8,9 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.PackOutput;
-import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.server.MinecraftServer;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 
 public final class DataRun {
@@ -21,8 +19,7 @@ public final class DataRun {
     public static void run(Path outputFolder) {
         Game game = Game.load();
         RegistryAccess access = new RegistryAccess();
-        var biomes = access.getOrCreate(Registries.BIOME);
-        for (var key : Biomes.ALL) biomes.register(key, new Biome());
+        MinecraftServer.registerBiomes(access);
         DataGenerator generator = new DataGenerator(new PackOutput(outputFolder));
         game.modBus.post(new GatherDataEvent(generator, CompletableFuture.<HolderLookup.Provider>completedFuture(access)));
         generator.run();

@@ -25,8 +25,7 @@ public class MinecraftServer {
     private int tickCount;
 
     public MinecraftServer(List<Path> extraDataPacks) {
-        var biomes = registryAccess.getOrCreate(Registries.BIOME);
-        for (var key : Biomes.ALL) biomes.register(key, new Biome());
+        registerBiomes(registryAccess);
         DataPacks packs = new DataPacks(extraDataPacks);
         var songs = registryAccess.getOrCreate(Registries.JUKEBOX_SONG);
         packs.list("jukebox_song").forEach((id, json) -> songs.register(
@@ -34,6 +33,12 @@ public class MinecraftServer {
         advancements.load(packs.list("advancement"));
         packs.applyBiomeModifiers(registryAccess);
         this.overworld = new ServerLevel(this);
+    }
+
+    /** The world's biomes: one for each key the game names. */
+    public static void registerBiomes(RegistryAccess access) {
+        var biomes = access.getOrCreate(Registries.BIOME);
+        for (var key : Biomes.ALL) biomes.register(key, new Biome());
     }
 
     public RegistryAccess registryAccess() { return registryAccess; }
