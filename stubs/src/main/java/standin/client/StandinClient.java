@@ -50,7 +50,10 @@ public final class StandinClient {
         return render(entity, 0.0F);
     }
 
-    /** Renders an entity through its renderer and returns what was drawn (null if it drew nothing). */
+    /**
+     * Renders an entity through its renderer and returns what was drawn (null if it drew nothing), with the shadow that
+     * the game draws after render(): the renderer's getShadowRadius(entity).
+     */
     public static Drawn render(Entity entity, float partialTick) {
         EntityRenderer<Entity> renderer = rendererFor(entity.getType());
         PoseStack poseStack = new PoseStack();
@@ -58,6 +61,6 @@ public final class StandinClient {
         renderer.render(entity, entity.getYRot(), partialTick, poseStack, buffers, FULL_BRIGHT);
         if (!poseStack.clear()) throw new IllegalStateException("Renderer " + renderer.getClass().getName() + " left poses on the PoseStack");
         List<Drawn> drawn = buffers.drawn();
-        return drawn.isEmpty() ? null : drawn.get(drawn.size() - 1);
+        return drawn.isEmpty() ? null : drawn.get(drawn.size() - 1).withShadowRadius(EntityRenderer.shadowRadiusAfterRender(renderer, entity));
     }
 }

@@ -33,8 +33,10 @@ public abstract class CatPredatorMixin extends Mob {
 			this.targetSelector.addGoal(4, new NearestAttackableTargetGoal<>(
 					cat,
 					PigeonEntity.class,
+					10,
 					true,  // 必须看到鸽子才能追击
-					false)); // 不要求能够到达目标
+					false, // 不要求能够到达目标
+					target -> !cat.isTame()));
 		}
 	}
 }

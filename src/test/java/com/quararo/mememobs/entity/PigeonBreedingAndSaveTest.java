@@ -47,6 +47,7 @@ class PigeonBreedingAndSaveTest extends GameTestBase {
         ServerPlayer owner = player("Owner", 5, 5);
         PigeonEntity pigeon = pigeon(PigeonColor.RED, false, 0, 0);
         pigeon.tame(owner);
+        pigeon.setSitting(true);
         pigeon.startDancing(DanceType.JUKEBOX, 240);
         pigeon.setCurrentDanceAnimation(3);
         pigeon.setWalking(true);
@@ -66,6 +67,7 @@ class PigeonBreedingAndSaveTest extends GameTestBase {
         assertFalse(loaded.isRunning());
         assertTrue(loaded.isTamed());
         assertEquals(owner.getUUID(), loaded.getOwnerUUID());
+        assertTrue(loaded.isSitting());
         assertEquals(35, loaded.getTemper());
         assertEquals(DyeColor.LIME, loaded.getLegBandColor());
         assertTrue(loaded.getEquipmentHelper().getEquipment(PigeonEquipmentSlot.HELMET).is(ModItems.PIGEON_HELMET.get()));

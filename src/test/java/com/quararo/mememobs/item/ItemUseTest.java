@@ -83,6 +83,10 @@ class ItemUseTest extends GameTestBase {
             assertEquals(65.0, pigeon.getY());
             assertEquals(0.5, pigeon.getZ());
         }
+        p.setCreative(true); // a creative player keeps the egg
+        p.gameMode.useItemOn(MAIN_HAND, GROUND, Direction.UP);
+        assertEquals(3, level.getEntitiesOfClass(PigeonEntity.class, WORLD).size());
+        assertEquals(1, p.getMainHandItem().getCount());
     }
 
     @Test

@@ -53,7 +53,7 @@ class PredatorAndRidingMixinTest extends GameTestBase {
         player.moveTo(4, GROUND_Y, 2);
         tick(1);
         assertSame(player, tamed.getVehicle());
-        assertEquals(player.getY() + player.getBbHeight() + 0.2, tamed.getY(), 1.0E-6);
+        assertEquals(65.0 + 1.8 + 0.2, tamed.getY(), 1.0E-6); // just above the head of a player standing at y 65
         assertEquals(player.getX(), tamed.getX(), 1.0E-6);
     }
 }

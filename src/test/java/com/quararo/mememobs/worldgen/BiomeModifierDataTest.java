@@ -82,10 +82,11 @@ class BiomeModifierDataTest extends GameTestBase {
         List<String> spawned = server.overworld().getAllEntities().stream().map(e -> e.getType().toString()).filter(t -> !t.contains("player")).distinct().toList();
         assertTrue(!spawned.isEmpty() && spawned.stream().allMatch(t -> t.contains("giant_pigeon") || t.contains("fox")), spawned.toString());
 
-        for (String weight : new String[]{"0", "101"}) {
-            Path bad = pack(root.resolve("bad" + weight), "giant", giant + ",\"weight\":" + weight + "}");
-            IllegalStateException e = assertThrows(IllegalStateException.class, () -> game.startServer(bad));
-            assertTrue(e.getMessage().contains("test:giant") && e.getMessage().contains("weight"), e.getMessage());
-        }
+        // A weight out of range falls back to orElse's default; a field without a default must be there.
+        assertEquals("[meme_mobs:giant_pigeon*(1-1):1]", creatures(game.startServer(pack(root.resolve("weight250"), "giant", giant + ",\"weight\":250}")), Biomes.DESERT));
+        Path bad = pack(root.resolve("bad"), "height", "{\"type\":\"meme_mobs:height_limited_spawn\",\"biomes\":\"minecraft:desert\",\"min_y\":60,"
+                + "\"spawners\":[{\"type\":\"minecraft:fox\",\"weight\":3,\"minCount\":1,\"maxCount\":2}]}");
+        IllegalStateException e = assertThrows(IllegalStateException.class, () -> game.startServer(bad));
+        assertTrue(e.getMessage().contains("test:height") && e.getMessage().contains("max_y"), e.getMessage());
     }
 }

@@ -6,34 +6,29 @@ public class DecoderException extends RuntimeException {
 
     private final String path;     // e.g. "spawners[0].weight", "" at the top
     private final String reason;
-    private final boolean missingField;
 
-    public DecoderException(String reason) { this("", reason, false); }
+    public DecoderException(String reason) { this("", reason); }
 
-    private DecoderException(String path, String reason, boolean missingField) {
+    private DecoderException(String path, String reason) {
         super(path.isEmpty() ? reason : "at " + path + ": " + reason);
         this.path = path;
         this.reason = reason;
-        this.missingField = missingField;
     }
 
     /** Error for a required field that is absent from its object. */
     public static DecoderException missingField(String name) {
-        return new DecoderException(name, "No key " + name + " in object", true);
+        return new DecoderException(name, "No key " + name + " in object");
     }
-
-    /** True if this is the "required field absent" error of a field at this level (not a nested one). */
-    public boolean isMissingField() { return missingField; }
 
     /** The same error seen from the object holding the field. */
     public DecoderException inField(String name) {
         String p = path.isEmpty() ? name : path.startsWith("[") ? name + path : name + "." + path;
-        return new DecoderException(p, reason, false);
+        return new DecoderException(p, reason);
     }
 
     /** The same error seen from the list holding the element. */
     public DecoderException atIndex(int index) {
         String p = path.isEmpty() ? "[" + index + "]" : path.startsWith("[") ? "[" + index + "]" + path : "[" + index + "]." + path;
-        return new DecoderException(p, reason, false);
+        return new DecoderException(p, reason);
     }
 }

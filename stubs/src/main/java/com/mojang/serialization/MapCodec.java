@@ -36,15 +36,14 @@ public abstract class MapCodec<A> {
         }, (value, into) -> into.add(name, codec.encode(value)));
     }
 
-    /** A missing field reads as the default; a present but invalid value is still an error. Encoding is unchanged. */
+    /** A missing field, or one whose value does not decode, reads as the default. Encoding is unchanged. */
     public MapCodec<A> orElse(A defaultValue) {
         MapCodec<A> self = this;
         return of(obj -> {
             try {
                 return self.decode(obj);
             } catch (DecoderException e) {
-                if (e.isMissingField()) return defaultValue;
-                throw e;
+                return defaultValue;
             }
         }, self::encode);
     }

@@ -59,6 +59,9 @@ public class PigeonRenderer extends GeoEntityRenderer<PigeonEntity> {
 
     @Override
     protected float getShadowRadius(PigeonEntity entity) {
+        if (entity.isDancing() || entity.isSitting()) {
+            return 0.0f;
+        }
         PigeonColor color = entity.getColor();
         if (color == PigeonColor.CHICK) {
             return 0.2f;

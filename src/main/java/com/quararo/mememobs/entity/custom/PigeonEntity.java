@@ -811,7 +811,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
     @Override
     public Vec3 getVehicleAttachmentPoint(Entity vehicle) {
         if (vehicle instanceof Player) {
-            return new Vec3(0, vehicle.getBbHeight() + 0.2, 0);
+            return Vec3.ZERO;
         }
         return super.getVehicleAttachmentPoint(vehicle);
     }

@@ -200,7 +200,7 @@ public class PigeonAIGoalsConfig {
                 if (pigeon.isSitting()) return false;
 
                 // Also check for nearby hostile animals (cats, foxes)
-                return super.canUse() || hasNearbyHostileMobs();
+                return super.canUse() || hasNearbyHostileMobs() && findRandomPosition();
             }
 
             /**

@@ -31,20 +31,22 @@ public class PigeonNBTHelper {
     }
 
     /**
-     * Saves the tamed state and the owner.
+     * Saves the tamed state, the owner and whether the pigeon sits.
      */
     public static void saveTameData(PigeonEntity pigeon, CompoundTag compound) {
         compound.putBoolean("Tamed", pigeon.isTamed());
+        compound.putBoolean("IsSitting", pigeon.isSitting());
         if (pigeon.getOwnerUUID() != null) {
             compound.putUUID("Owner", pigeon.getOwnerUUID());
         }
     }
 
     /**
-     * Restores the tamed state and the owner.
+     * Restores the tamed state, the owner and whether the pigeon sits.
      */
     public static void loadTameData(PigeonEntity pigeon, CompoundTag compound) {
         pigeon.setTamed(compound.getBoolean("Tamed"));
+        pigeon.setSitting(compound.getBoolean("IsSitting"));
         pigeon.setOwnerUUID(compound.hasUUID("Owner") ? compound.getUUID("Owner") : null);
     }
 }

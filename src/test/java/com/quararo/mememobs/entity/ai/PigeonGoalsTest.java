@@ -17,6 +17,7 @@ import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.entity.ai.goal.PanicGoal;
 import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,11 +53,14 @@ class PigeonGoalsTest extends GameTestBase {
         long seed = 22; // strolls and looks are random: fixed for a repeatable run
         for (Entity e : List.of(hungry, shy, calm, scared, cat, flocker, left, right)) e.getRandom().setSeed(seed++);
         boolean shyAvoided = false, calmAvoided = false, panicked = false;
+        Vec3 panicFrom = null, panicTo = null;
         for (int t = 0; t < 100; t++) {
+            if (panicTo == null) panicFrom = scared.position();
             tick(1);
             shyAvoided |= runs(shy, AvoidEntityGoal.class);
             calmAvoided |= runs(calm, AvoidEntityGoal.class);
             panicked |= runs(scared, PanicGoal.class);
+            if (panicked && panicTo == null) panicTo = scared.getNavigation().getTargetPos();
         }
         assertTrue(hungry.distanceTo(feeder) < 2.5, "walks to the corn: " + hungry.distanceTo(feeder));
         double x = hungry.getX(), z = hungry.getZ();
@@ -67,6 +71,7 @@ class PigeonGoalsTest extends GameTestBase {
         assertFalse(calmAvoided, "not from a crouching one");
 
         assertTrue(panicked, "panics with a wild cat near");
+        assertTrue(panicTo.distanceTo(panicFrom) < 8, "runs to a spot near where it stood: " + panicTo);
         assertTrue(scared.distanceToSqr(40, GROUND_Y, 0) > 1, "runs off");
 
         assertTrue(flocker.getZ() > 4, "flocks toward the others: " + flocker.getZ());

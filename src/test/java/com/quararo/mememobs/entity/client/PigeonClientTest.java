@@ -57,7 +57,9 @@ class PigeonClientTest extends GameTestBase {
         assertEquals(0.6F * (float) Math.toRadians(30), headYaw(blue, 30), 1e-5);
         assertEquals(0.6F * (float) Math.toRadians(45), headYaw(blue, 90), 1e-5);
 
-        assertEquals(100F, StandinClient.render(ModEntities.GIANT_PIGEON.get().create(level)).scale(), 1e-3);
+        Drawn giant = StandinClient.render(ModEntities.GIANT_PIGEON.get().create(level));
+        assertEquals(100F, giant.scale(), 1e-3);
+        assertEquals(4F, giant.shadowRadius());
         ServerPlayer p = player("Steve", 0, 10);
         p.setItemInHand(MAIN_HAND, new ItemStack(ModItems.PIGEON_EGG.get()));
         p.gameMode.useItem(MAIN_HAND);

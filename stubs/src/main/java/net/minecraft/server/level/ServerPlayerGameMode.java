@@ -33,7 +33,10 @@ public class ServerPlayerGameMode {
         BlockState state = level.getBlockState(pos);
         InteractionResult blockResult = state.getBlock().useItemOn(stack, state, level, pos, player, hand);
         if (blockResult.consumesAction() || stack.isEmpty()) return blockResult;
-        return stack.getItem().useOn(new UseOnContext(level, player, hand, stack, hit));
+        int count = stack.getCount();
+        InteractionResult result = stack.getItem().useOn(new UseOnContext(level, player, hand, stack, hit));
+        if (player.isCreative()) stack.setCount(count);
+        return result;
     }
 
     public InteractionResultHolder<ItemStack> useItem(InteractionHand hand) {

@@ -277,17 +277,19 @@ public abstract class Entity {
         tickCount++;
     }
 
-    /** Moves this entity's passengers to their riding position. */
+    /** Moves a passenger to this entity's riding position less the passenger's own attachment point. */
     public void positionRider(Entity passenger) {
-        passenger.setPos(getPassengerRidingPosition(passenger));
+        passenger.setPos(getPassengerRidingPosition(passenger).subtract(passenger.getVehicleAttachmentPoint(this)));
     }
 
+    /** By default a passenger rides on the top of this entity's box. */
     public Vec3 getPassengerRidingPosition(Entity passenger) {
-        return position().add(passenger.getVehicleAttachmentPoint(this));
+        return position().add(0, getBbHeight(), 0);
     }
 
+    /** By default an entity is attached to its vehicle at its own feet. */
     public Vec3 getVehicleAttachmentPoint(Entity vehicle) {
-        return new Vec3(0, vehicle.getBbHeight(), 0);
+        return Vec3.ZERO;
     }
 
     // ---- riding ----

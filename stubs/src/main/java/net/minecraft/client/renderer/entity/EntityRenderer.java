@@ -19,6 +19,11 @@ public abstract class EntityRenderer<T extends Entity> {
         return shadowRadius;
     }
 
+    /** For the stand-in game's render dispatcher, which draws the shadow after render() with getShadowRadius. */
+    public static <E extends Entity> float shadowRadiusAfterRender(EntityRenderer<E> renderer, E entity) {
+        return renderer.getShadowRadius(entity);
+    }
+
     /** The base draws nothing of its own (no name tags here). */
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
     }

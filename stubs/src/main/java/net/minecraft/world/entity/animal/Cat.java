@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's Cat (Meme Mobs stand-in game): a tamable animal that registers its own goals when made in
-// a server level and again when its tamed state changes; its target selector runs each tick.
+// Stand-in for Minecraft's Cat (Meme Mobs stand-in game): a tamable animal that registers its own goals once, when
+// made in a server level; taming does not register them again (the game only swaps its avoid-players goal, which no
+// job here uses, so it is left out). Its target selector runs each tick.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.server.level.ServerLevel;
@@ -21,21 +22,6 @@ public class Cat extends TamableAnimal {
     protected void registerGoals() {
         this.goalSelector.addGoal(1, new FloatGoal(this));
         this.goalSelector.addGoal(11, new WaterAvoidingRandomStrollGoal(this, 0.8));
-    }
-
-    @Override
-    public void setTame(boolean tame, boolean applyTamingSideEffects) {
-        boolean changed = tame != isTame();
-        super.setTame(tame, applyTamingSideEffects);
-        if (changed && !level().isClientSide) reassessTameGoals();
-    }
-
-    /** A cat's goals depend on whether it is tamed: they are registered anew. */
-    protected void reassessTameGoals() {
-        for (var goal : goalSelector.getAvailableGoals()) goalSelector.removeGoal(goal.getGoal());
-        for (var goal : targetSelector.getAvailableGoals()) targetSelector.removeGoal(goal.getGoal());
-        setTarget(null);
-        registerGoals();
     }
 
     @Override

@@ -18,16 +18,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(WrappedGoal::getPriority));
     }
 
-    public void removeGoal(Goal goal) {
-        goals.removeIf(w -> {
-            if (w.getGoal() != goal) return false;
-            if (w.isRunning()) stop(w);
-            return true;
-        });
-    }
-
-    public List<WrappedGoal> getAvailableGoals() { return List.copyOf(goals); }
-
     public List<Goal> getRunningGoals() {
         return goals.stream().filter(WrappedGoal::isRunning).map(WrappedGoal::getGoal).toList();
     }

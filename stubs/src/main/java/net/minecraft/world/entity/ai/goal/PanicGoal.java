@@ -1,15 +1,18 @@
-// Stand-in for Minecraft's PanicGoal (Meme Mobs stand-in game): a hurt mob runs off, away from its attacker.
+// Stand-in for Minecraft's PanicGoal (Meme Mobs stand-in game): a hurt mob runs off to a random spot nearby. canUse()
+// asks shouldPanic(), then findRandomPosition(), which keeps the spot; start() only moves there.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.phys.Vec3;
 
 public class PanicGoal extends Goal {
     protected final PathfinderMob mob;
     protected final double speedModifier;
+    protected double posX;
+    protected double posY;
+    protected double posZ;
 
     public PanicGoal(PathfinderMob mob, double speedModifier) {
         this.mob = mob;
@@ -18,14 +21,20 @@ public class PanicGoal extends Goal {
     }
 
     @Override
-    public boolean canUse() { return mob.hurtTime > 0 || mob.getLastHurtByMob() != null; }
+    public boolean canUse() { return shouldPanic() && findRandomPosition(); }
+
+    protected boolean shouldPanic() { return mob.hurtTime > 0 || mob.getLastHurtByMob() != null; }
+
+    protected boolean findRandomPosition() {
+        Vec3 to = RandomPositions.around(mob, 5);
+        posX = to.x;
+        posY = to.y;
+        posZ = to.z;
+        return true;
+    }
 
     @Override
-    public void start() {
-        LivingEntity attacker = mob.getLastHurtByMob();
-        Vec3 to = attacker != null ? RandomPositions.awayFrom(mob, attacker.position(), 8) : RandomPositions.around(mob, 5);
-        mob.getNavigation().moveTo(to.x, to.y, to.z, speedModifier);
-    }
+    public void start() { mob.getNavigation().moveTo(posX, posY, posZ, speedModifier); }
 
     @Override
     public boolean canContinueToUse() { return !mob.getNavigation().isDone(); }

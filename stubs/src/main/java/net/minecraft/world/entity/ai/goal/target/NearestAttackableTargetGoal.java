@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's NearestAttackableTargetGoal (Meme Mobs stand-in game): picks the nearest live target of
-// a class within the mob's follow range (visible, when asked) and sets it as the mob's target.
+// a class within the mob's follow range (visible, when asked, and passing the goal's target predicate, if any) and
+// sets it as the mob's target. How often it looks (randomInterval) is not modelled: it looks every tick.
 package net.minecraft.world.entity.ai.goal.target;
 
 import java.util.EnumSet;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
@@ -18,12 +20,19 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     protected final Mob mob;
     private final Class<T> targetType;
     private final boolean mustSee;
+    @Nullable private final Predicate<LivingEntity> targetPredicate;
     @Nullable protected LivingEntity target;
 
     public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee, boolean mustReach) {
+        this(mob, targetType, 10, mustSee, mustReach, null);
+    }
+
+    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, int randomInterval, boolean mustSee, boolean mustReach,
+                                       @Nullable Predicate<LivingEntity> targetPredicate) {
         this.mob = mob;
         this.targetType = targetType;
         this.mustSee = mustSee;
+        this.targetPredicate = targetPredicate;
         setFlags(EnumSet.of(Flag.TARGET));
     }
 
@@ -35,7 +44,8 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     public boolean canUse() {
         double range = followRange();
         List<T> near = mob.level().getEntitiesOfClass(targetType, mob.getBoundingBox().inflate(range, 4.0, range),
-                e -> e != mob && e.isAlive() && e.distanceTo(mob) <= range && (!mustSee || canSee(e)));
+                e -> e != mob && e.isAlive() && e.distanceTo(mob) <= range && (targetPredicate == null || targetPredicate.test(e))
+                        && (!mustSee || canSee(e)));
         target = near.stream().min((a, b) -> Double.compare(a.distanceToSqr(mob), b.distanceToSqr(mob))).orElse(null);
         return target != null;
     }
