@@ -14,6 +14,11 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record Drawn(ResourceLocation texture, @Nullable ResourceLocation item, float scale, float shadowRadius,
                     Map<String, String> animations, Map<String, float[]> bones) {
+    /** What a renderer draws: the shadow is not its part, the dispatcher adds it after render(). */
+    public Drawn(ResourceLocation texture, @Nullable ResourceLocation item, float scale, Map<String, String> animations, Map<String, float[]> bones) {
+        this(texture, item, scale, 0.0F, animations, bones);
+    }
+
     public Drawn withShadowRadius(float radius) {
         return new Drawn(texture, item, scale, radius, animations, bones);
     }

@@ -1,5 +1,5 @@
 // Stand-in for GeckoLib's GeoEntityRenderer, written for the Meme Mobs stand-in game: renders a GeckoLib entity in
-// plain form, recording what would be drawn (texture, pose scale, shadow, animations, bone rotations).
+// plain form, recording what would be drawn (texture, pose scale, animations, bone rotations).
 package software.bernie.geckolib.renderer;
 
 import java.util.LinkedHashMap;
@@ -51,7 +51,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         for (GeoBone bone : model.getAnimationProcessor().getRegisteredBones())
             bones.put(bone.getName(), new float[] {bone.getRotX(), bone.getRotY(), bone.getRotZ()});
 
-        bufferSource.draw(new Drawn(texture, null, poseStack.scaleX(), this.shadowRadius, animations, bones));
+        bufferSource.draw(new Drawn(texture, null, poseStack.scaleX(), animations, bones));
         super.render(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
     }
 }

@@ -39,7 +39,7 @@ public class ThrownItemRenderer<T extends Entity & ItemSupplier> extends EntityR
         poseStack.scale(scale, scale, scale);
         ItemStack stack = entity.getItem();
         ResourceLocation item = BuiltInRegistries.ITEM.getKey(stack.getItem());
-        bufferSource.draw(new Drawn(getTextureLocation(entity), item, poseStack.scaleX(), this.shadowRadius, Map.of(), Map.of()));
+        bufferSource.draw(new Drawn(getTextureLocation(entity), item, poseStack.scaleX(), Map.of(), Map.of()));
         poseStack.popPose();
         super.render(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
     }
