@@ -332,8 +332,9 @@ public class PigeonDanceManager {
                 }
                 return false; // Don't stop immediately
             } else {
-                // Mod music is playing, ensure no delayed stop is scheduled
+                // Mod music is playing, ensure no delayed stop is scheduled and refresh its timestamp for the cleanup
                 jukeboxStopTimes.remove(jukeboxKey);
+                playingJukeboxes.put(jukeboxKey, currentTime);
                 return false; // Keep tracking
             }
         });

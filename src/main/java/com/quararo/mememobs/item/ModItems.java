@@ -67,7 +67,7 @@ public class ModItems {
             () -> new Item(new Item.Properties()
                     .food(new FoodProperties.Builder()
                             .nutrition(6)
-                            .saturationModifier(7.2f)
+                            .saturationModifier(0.6f)
                             .build())));
 
     public static final Supplier<Item> WORMED_CORN = ITEMS.register("wormed_corn",

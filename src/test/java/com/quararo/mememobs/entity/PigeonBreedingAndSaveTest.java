@@ -71,5 +71,12 @@ class PigeonBreedingAndSaveTest extends GameTestBase {
         assertEquals(35, loaded.getTemper());
         assertEquals(DyeColor.LIME, loaded.getLegBandColor());
         assertTrue(loaded.getEquipmentHelper().getEquipment(PigeonEquipmentSlot.HELMET).is(ModItems.PIGEON_HELMET.get()));
+
+        saved.putString("PigeonColor", "GREEN"); // a colour this version does not know
+        PigeonEntity unknown = ModEntities.CRAZY_PIGEON.get().create(level);
+        unknown.load(saved);
+        assertEquals(owner.getUUID(), unknown.getOwnerUUID());
+        assertEquals(35, unknown.getTemper());
+        assertTrue(unknown.getEquipmentHelper().getEquipment(PigeonEquipmentSlot.HELMET).is(ModItems.PIGEON_HELMET.get()));
     }
 }

@@ -57,6 +57,8 @@ class PigeonInteractionTest extends GameTestBase {
         use(player, adult, corn);
         assertTrue(adult.isInLove());
         assertEquals(1, corn.getCount(), "one corn per feeding");
+        assertEquals(InteractionResult.PASS, use(player, adult, corn));
+        assertEquals(1, corn.getCount(), "an adult already in love takes no corn");
         player.setCreative(true);
         use(player, pigeon(PigeonColor.BLUE, true, 4, 0), corn);
         assertEquals(1, corn.getCount(), "creative players keep their corn");

@@ -106,6 +106,7 @@ class JukeboxDanceTest extends GameTestBase {
         assertEquals(lead.getUUID(), PigeonDanceManager.jukeboxLeadPigeons.get(key));
         assertTrue(jukeboxDancing(lead) && jukeboxDancing(other));
 
+        PigeonDanceManager.playingJukeboxes.put(key, System.currentTimeMillis() - 31_000); // the disc went in 31 s ago
         for (int i = 0; i < 600; i++) { // a cleanup passes: a jukebox still playing keeps its lead
             tick(1);
             assertTrue(PigeonDanceManager.playingJukeboxes.containsKey(key), "kept at tick " + i);

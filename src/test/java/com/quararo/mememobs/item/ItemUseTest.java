@@ -26,6 +26,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.ScoreHolder;
 import org.junit.jupiter.api.Test;
 
@@ -62,7 +63,7 @@ class ItemUseTest extends GameTestBase {
     }
 
     @Test
-    void crazyPigeonSpawnEggMakesOneBabyOrAdultAboveTheBlock() {
+    void crazyPigeonSpawnEggMakesOneBabyOrAdultBesideTheClickedFace() {
         ServerPlayer p = holding(ModItems.CRAZY_PIGEON_SPAWN_EGG.get(), 3);
         p.getMainHandItem().set(DataComponents.CUSTOM_NAME, Component.literal("Kevin"));
         for (long seed : new long[] {1, 12345}) { // seed 1: a baby; seed 12345: an adult
@@ -84,17 +85,22 @@ class ItemUseTest extends GameTestBase {
             assertEquals(0.5, pigeon.getZ());
         }
         p.setCreative(true); // a creative player keeps the egg
-        p.gameMode.useItemOn(MAIN_HAND, GROUND, Direction.UP);
-        assertEquals(3, level.getEntitiesOfClass(PigeonEntity.class, WORLD).size());
+        level.setBlock(GROUND.above(), Blocks.STONE.defaultBlockState(), 3);
+        p.gameMode.useItemOn(MAIN_HAND, GROUND.above(), Direction.EAST);
+        List<PigeonEntity> all = level.getEntitiesOfClass(PigeonEntity.class, WORLD);
+        assertEquals(3, all.size());
         assertEquals(1, p.getMainHandItem().getCount());
+        assertEquals(new Vec3(1.5, 65.0, 0.5), all.get(2).position(), "beside the clicked side face");
     }
 
     @Test
     void giantPigeonEggSpawnsOnceThenRefuses() {
         ServerPlayer p = holding(ModItems.GIANT_PIGEON_SPAWN_EGG.get(), 3);
-        p.gameMode.useItemOn(MAIN_HAND, GROUND, Direction.UP);
+        level.setBlock(GROUND.above(), Blocks.STONE.defaultBlockState(), 3);
+        p.gameMode.useItemOn(MAIN_HAND, GROUND.above(), Direction.SOUTH);
         List<GiantPigeonEntity> giants = level.getEntitiesOfClass(GiantPigeonEntity.class, WORLD);
         assertEquals(1, giants.size());
+        assertEquals(new Vec3(0.5, 65.0, 1.5), giants.get(0).position(), "beside the clicked side face");
         assertFalse(giants.get(0).isBaby());
         assertEquals(7.0F, giants.get(0).getBbHeight());
         assertEquals(2, p.getMainHandItem().getCount());

@@ -1,9 +1,13 @@
-// Stand-in for Minecraft's Direction, written for the Meme Mobs stand-in game: the block faces the mod uses, with their unit steps.
+// Stand-in for Minecraft's Direction, written for the Meme Mobs stand-in game: the six block faces, with their unit steps.
 package net.minecraft.core;
 
 public enum Direction {
     DOWN("down", 0, -1, 0),
-    UP("up", 0, 1, 0);
+    UP("up", 0, 1, 0),
+    NORTH("north", 0, 0, -1),
+    SOUTH("south", 0, 0, 1),
+    WEST("west", -1, 0, 0),
+    EAST("east", 1, 0, 0);
 
     private final String name;
     private final int stepX, stepY, stepZ;

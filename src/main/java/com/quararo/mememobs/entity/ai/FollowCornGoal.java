@@ -63,6 +63,7 @@ public class FollowCornGoal extends Goal {
             this.pigeon.setFollowing(false);  // 暂停跟随状态
         } else {
             this.reachedTarget = false;
+            this.pigeon.setFollowing(true);
             
             // 更新路径（减少频率）
             this.pathUpdateInterval++;
@@ -100,6 +101,7 @@ public class FollowCornGoal extends Goal {
     public void stop() {
         this.targetPlayer = null;
         this.pigeon.getNavigation().stop();
+        this.pigeon.setFollowing(false);
         this.lookInterval = 0;
         this.pathUpdateInterval = 0;
         this.reachedTarget = false;

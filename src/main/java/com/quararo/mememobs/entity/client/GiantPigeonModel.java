@@ -44,6 +44,12 @@ public class GiantPigeonModel extends GeoModel<GiantPigeonEntity> {
         if (headBone != null) {
             float headYaw = animatable.yHeadRot - animatable.yBodyRot;
             float headPitch = animatable.getXRot();
+            while (headYaw < -180.0f) {
+                headYaw += 360.0f;
+            }
+            while (headYaw > 180.0f) {
+                headYaw -= 360.0f;
+            }
 
             boolean isObserving = Math.abs(headYaw) > 1.0f || Math.abs(headPitch) > 1.0f;
 
@@ -59,7 +65,7 @@ public class GiantPigeonModel extends GeoModel<GiantPigeonEntity> {
                 headBone.setRotY(smoothHeadYaw);
 
                 if (bodyBone != null) {
-                    float targetBodyYaw = bodyBone.getRotY() + smoothHeadYaw * 0.05f;
+                    float targetBodyYaw = smoothHeadYaw * 0.05f;
                     bodyBone.setRotY(lerp(bodyBone.getRotY(), targetBodyYaw, 0.15f));
                 }
 

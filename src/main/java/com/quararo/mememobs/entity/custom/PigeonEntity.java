@@ -854,7 +854,11 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
         try {
             String colorName = compound.getString("PigeonColor");
             if (!colorName.isEmpty()) {
-                setColor(PigeonColor.valueOf(colorName));
+                try {
+                    setColor(PigeonColor.valueOf(colorName));
+                } catch (IllegalArgumentException e) {
+                    setColor(PigeonColor.getAdultRandom());
+                }
             } else {
                 PigeonColor defaultColor = PigeonColor.getAdultRandom();
                 setColor(defaultColor);

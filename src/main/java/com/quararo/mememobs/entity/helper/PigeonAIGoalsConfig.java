@@ -7,7 +7,6 @@ import com.quararo.mememobs.entity.custom.PigeonEntity;
 import java.util.EnumSet;
 import java.util.List;
 
-import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.entity.ai.goal.BreedGoal;
@@ -22,7 +21,6 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.animal.Fox;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
@@ -97,6 +95,7 @@ public class PigeonAIGoalsConfig {
                 pigeon.setFollowing(false);
             } else {
                 reachedTarget = false;
+                pigeon.setFollowing(true);
 
                 pathUpdateInterval++;
                 if (pathUpdateInterval >= 5) {
@@ -133,6 +132,7 @@ public class PigeonAIGoalsConfig {
         public void stop() {
             targetPlayer = null;
             pigeon.getNavigation().stop();
+            pigeon.setFollowing(false);
             lookInterval = 0;
             pathUpdateInterval = 0;
             reachedTarget = false;
@@ -251,7 +251,7 @@ public class PigeonAIGoalsConfig {
         pigeon.goalSelector.addGoal(3, new TemptGoal(
                 pigeon,
                 1.3D,
-                Ingredient.of(ItemTags.CREEPER_IGNITERS),
+                pigeon::isFood,
                 false
         ) {
             @Override

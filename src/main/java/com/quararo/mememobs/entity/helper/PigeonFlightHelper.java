@@ -281,7 +281,7 @@ public class PigeonFlightHelper {
 
         double cruiseAltitude = pigeon.parabolicPeakHeight;
 
-        if (pigeon.getFlightPhase() == 3 && pigeon.tickCount - pigeon.getLastOwnerCheckTick() < PHASE3_CHECK_INTERVAL) {
+        if (pigeon.getFlightPhase() == 3 && pigeon.tickCount - pigeon.getLastOwnerCheckTick() >= PHASE3_CHECK_INTERVAL) {
             double lastOwnerX = pigeon.getLastOwnerX();
             double lastOwnerZ = pigeon.getLastOwnerZ();
             double ownerMoveDistance = Math.sqrt(Math.pow(owner.getX() - lastOwnerX, 2) + Math.pow(owner.getZ() - lastOwnerZ, 2));
@@ -340,8 +340,8 @@ public class PigeonFlightHelper {
 
     private static void updateHorizontalTrackingPosition(PigeonEntity pigeon, Player owner) {
 
-        double relativeX = pigeon.getX() - owner.getX();
-        double relativeZ = pigeon.getZ() - owner.getZ();
+        double relativeX = pigeon.getLandingTargetX() - pigeon.getLastOwnerX();
+        double relativeZ = pigeon.getLandingTargetZ() - pigeon.getLastOwnerZ();
 
         double newTargetX = owner.getX() + relativeX;
         double newTargetZ = owner.getZ() + relativeZ;

@@ -84,6 +84,10 @@ public class PigeonInteractionHelper {
      * Handles feeding the pigeon with corn.
      */
     private static InteractionResult handleFeeding(PigeonEntity pigeon, Player player, InteractionHand hand, ItemStack stack) {
+        // An adult already in love or on breeding cooldown takes no corn
+        if (pigeon.getColor() != PigeonColor.CHICK && !pigeon.isBaby() && (pigeon.getAge() != 0 || pigeon.isInLove())) {
+            return InteractionResult.PASS;
+        }
         if (!player.isCreative()) {
             stack.shrink(1);
         }

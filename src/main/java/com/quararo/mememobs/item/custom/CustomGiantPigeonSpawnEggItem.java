@@ -68,8 +68,8 @@ public class CustomGiantPigeonSpawnEggItem extends DeferredSpawnEggItem {
 
         // 获取使用的物品堆
         ItemStack itemstack = context.getItemInHand();
-        // 获取玩家点击的方块位置
-        BlockPos blockpos = context.getClickedPos();
+        // 获取玩家点击面旁边的方块位置
+        BlockPos blockpos = context.getClickedPos().relative(context.getClickedFace());
 
         // 始终生成成年巨型鸽子，随机选择一个成年颜色
         PigeonColor color = PigeonColor.getAdultRandom();
@@ -133,7 +133,7 @@ public class CustomGiantPigeonSpawnEggItem extends DeferredSpawnEggItem {
             return false;
         }
         // 计算精确的生成位置
-        BlockPos spawnPos = pos.above();
+        BlockPos spawnPos = pos;
 
         // 使用 moveTo 方法设置精确的位置和朝向
         Vec3 correctPosition = Vec3.atBottomCenterOf(spawnPos);

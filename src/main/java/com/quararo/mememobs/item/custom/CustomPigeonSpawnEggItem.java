@@ -56,9 +56,9 @@ public class CustomPigeonSpawnEggItem extends DeferredSpawnEggItem {
 
         // 获取使用的物品堆
         ItemStack itemstack = context.getItemInHand();
-        // 获取点击位置
-        BlockPos blockpos = context.getClickedPos();
-        // 获取点击位置的底部中心坐标
+        // 获取点击面旁边的方块位置
+        BlockPos blockpos = context.getClickedPos().relative(context.getClickedFace());
+        // 获取该位置的底部中心坐标
         Vec3 vec3 = Vec3.atBottomCenterOf(blockpos);
 
         // 随机决定生成成年鸽子或幼鸽（50%概率）
@@ -93,8 +93,8 @@ public class CustomPigeonSpawnEggItem extends DeferredSpawnEggItem {
      * @param level        世界对象
      * @param stack        物品堆
      * @param player       使用物品的玩家
-     * @param pos          点击的方块位置
-     * @param spawnPosition 点击方块的底部中心坐标（未使用）
+     * @param pos          点击面旁边的方块位置
+     * @param spawnPosition 该方块的底部中心坐标（未使用）
      * @param isBaby       是否生成幼鸽
      * @param color        鸽子颜色
      * @return 生成是否成功
@@ -108,8 +108,8 @@ public class CustomPigeonSpawnEggItem extends DeferredSpawnEggItem {
             return false;
         }
 
-        // 生成在点击方块的上方
-        BlockPos spawnPos = pos.above();
+        // 生成在点击面旁边的方块中
+        BlockPos spawnPos = pos;
 
 
         // 使用 moveTo 方法设置精确的位置和朝向

@@ -30,13 +30,16 @@ class PigeonFlightTest extends GameTestBase {
 
         List<Integer> phases = new ArrayList<>();
         double top = pigeon.getY();
+        int cruiseTicks = 0;
         for (int t = 0; t < 600 && (pigeon.isFlyingToOwner() || !pigeon.onGround()); t++) {
             int phase = pigeon.getFlightPhase();
             if (phase != 0 && (phases.isEmpty() || phases.get(phases.size() - 1) != phase)) phases.add(phase);
             top = Math.max(top, pigeon.getY());
+            if (phase == 3 && ++cruiseTicks == 5) owner.moveTo(owner.getX(), GROUND_Y, owner.getZ() + 8, 0, 0); // walks on
             tick(1);
         }
         assertEquals(List.of(1, 2, 3, 4), phases);
+        assertTrue(cruiseTicks >= 10, "cruises while it checks on the owner: " + cruiseTicks);
         assertTrue(top > GROUND_Y + 5, "climbs and arcs above the ground: " + top);
         assertEquals(GROUND_Y, pigeon.getY(), 1e-6);
         assertTrue(pigeon.distanceTo(owner) < 5, "lands near the owner: " + pigeon.distanceTo(owner));

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.ItemTags;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -14,18 +13,12 @@ public final class Items {
     public static final Item FEATHER = register("feather", new Item(new Item.Properties()));
     public static final Item COD = register("cod", new Item(new Item.Properties()));
     public static final Item SWEET_BERRIES = register("sweet_berries", new Item(new Item.Properties()));
-    public static final Item FLINT_AND_STEEL = register("flint_and_steel", new Item(new Item.Properties().stacksTo(1)));
-    public static final Item FIRE_CHARGE = register("fire_charge", new Item(new Item.Properties()));
     public static final Item DIRT = block(Blocks.DIRT);
     public static final Item GRASS_BLOCK = block(Blocks.GRASS_BLOCK);
     public static final Item STONE = block(Blocks.STONE);
     public static final Item FARMLAND = block(Blocks.FARMLAND);
     public static final Item JUKEBOX = block(Blocks.JUKEBOX);
     public static final Item GREEN_DYE = dye(DyeColor.GREEN);
-
-    static {
-        ItemTags.CREEPER_IGNITERS.bind(FLINT_AND_STEEL, FIRE_CHARGE);
-    }
 
     private Items() {}
 

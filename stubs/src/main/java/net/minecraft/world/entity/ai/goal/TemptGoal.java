@@ -1,21 +1,22 @@
-// Stand-in for Minecraft's TemptGoal (Meme Mobs stand-in game): walks to a near player holding the ingredient.
+// Stand-in for Minecraft's TemptGoal (Meme Mobs stand-in game): walks to a near player holding an item it is tempted by.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
+import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.ItemStack;
 
 public class TemptGoal extends Goal {
     protected final PathfinderMob mob;
     private final double speedModifier;
-    private final Ingredient items;
+    private final Predicate<ItemStack> items;
     @Nullable protected Player player;
 
-    public TemptGoal(PathfinderMob mob, double speedModifier, Ingredient items, boolean canScare) {
+    public TemptGoal(PathfinderMob mob, double speedModifier, Predicate<ItemStack> items, boolean canScare) {
         this.mob = mob;
         this.speedModifier = speedModifier;
         this.items = items;
