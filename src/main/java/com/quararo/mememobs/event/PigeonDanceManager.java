@@ -3,6 +3,7 @@ package com.quararo.mememobs.event;
 import com.quararo.mememobs.entity.DanceType;
 import com.quararo.mememobs.entity.custom.PigeonEntity;
 import com.quararo.mememobs.item.ModItems;
+import com.quararo.mememobs.util.Constants;
 
 import java.util.HashSet;
 import java.util.List;
@@ -663,7 +664,7 @@ public class PigeonDanceManager {
      */
     public static boolean isNearbyPlayingJukebox(PigeonEntity pigeon) {
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
-        int range = 8;
+        int range = Constants.JUKEBOX_DETECTION_RANGE;
         
         for (int x = -range; x <= range; x++) {
             for (int y = -range; y <= range; y++) {
@@ -716,7 +717,7 @@ public class PigeonDanceManager {
      */
     private static BlockPos performJukeboxSearch(PigeonEntity pigeon) {
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
-        int range = 8;
+        int range = Constants.JUKEBOX_DETECTION_RANGE;
         
         for (int x = -range; x <= range; x++) {
             for (int y = -range; y <= range; y++) {

@@ -2,6 +2,7 @@ package com.quararo.mememobs.entity.ai;
 
 import com.quararo.mememobs.entity.custom.PigeonEntity;
 import com.quararo.mememobs.entity.helper.PigeonItemHelper;
+import com.quararo.mememobs.util.Constants;
 
 import java.util.EnumSet;
 
@@ -19,7 +20,7 @@ public class FollowCornGoal extends Goal {
 
     public FollowCornGoal(PigeonEntity pigeon) {
         this.pigeon = pigeon;
-        this.speed = 1.3;
+        this.speed = Constants.TEMPT_SPEED;
         this.lookInterval = 0;
         this.pathUpdateInterval = 0;
         this.reachedTarget = false;
@@ -31,7 +32,7 @@ public class FollowCornGoal extends Goal {
         if (pigeon.isDancing()) return false;
         
         Level level = pigeon.level();
-        this.targetPlayer = level.getNearestPlayer(pigeon, 10.0D);
+        this.targetPlayer = level.getNearestPlayer(pigeon, Constants.FOLLOW_CORN_RANGE);
         
         if (this.targetPlayer == null) return false;
         

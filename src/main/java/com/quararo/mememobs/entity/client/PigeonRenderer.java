@@ -2,6 +2,7 @@ package com.quararo.mememobs.entity.client;
 
 import com.quararo.mememobs.entity.PigeonColor;
 import com.quararo.mememobs.entity.custom.PigeonEntity;
+import com.quararo.mememobs.util.Constants;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -14,7 +15,7 @@ public class PigeonRenderer extends GeoEntityRenderer<PigeonEntity> {
 
     public PigeonRenderer(EntityRendererProvider.Context renderManager) {
         super(renderManager, new PigeonModel());
-        this.shadowRadius = 0.4f;
+        this.shadowRadius = Constants.SHADOW_RADIUS_DEFAULT;
     }
 
     @Override
@@ -37,12 +38,12 @@ public class PigeonRenderer extends GeoEntityRenderer<PigeonEntity> {
             color = PigeonColor.BLUE;
         }
         if (color == PigeonColor.CHICK) {
-            return 0.8f;
+            return Constants.RENDER_SCALE_BABY;
         }
         if (entity.isBaby()) {
-            return 0.8f;
+            return Constants.RENDER_SCALE_BABY;
         }
-        return 1.6f;
+        return Constants.RENDER_SCALE_DEFAULT;
     }
 
     @Override
@@ -64,11 +65,11 @@ public class PigeonRenderer extends GeoEntityRenderer<PigeonEntity> {
         }
         PigeonColor color = entity.getColor();
         if (color == PigeonColor.CHICK) {
-            return 0.2f;
+            return Constants.SHADOW_RADIUS_BABY;
         }
         if (entity.isBaby()) {
-            return 0.2f;
+            return Constants.SHADOW_RADIUS_BABY;
         }
-        return 0.4f;
+        return Constants.SHADOW_RADIUS_DEFAULT;
     }
 }

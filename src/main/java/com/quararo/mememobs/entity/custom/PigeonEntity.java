@@ -19,6 +19,7 @@ import com.quararo.mememobs.entity.helper.PigeonTameHelper;
 import com.quararo.mememobs.event.PigeonDanceManager;
 import com.quararo.mememobs.item.ModItems;
 import com.quararo.mememobs.item.ModSounds;
+import com.quararo.mememobs.util.Constants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -284,7 +285,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
                         PigeonAnimationState.handleAutonomousDanceSwitching(this);
                     }
                 } else {
-                    this.startDancing(DanceType.JUKEBOX, 240);
+                    this.startDancing(DanceType.JUKEBOX, Constants.JUKEBOX_DANCE_DURATION);
                     PigeonAnimationState.selectInitialDanceAnimation(this);
                 }
             } else {
@@ -362,7 +363,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
         if (this.level().isClientSide()) return null;
 
         BlockPos pigeonPos = this.blockPosition();
-        int searchRange = 16;
+        int searchRange = Constants.JUKEBOX_SEARCH_RANGE;
 
         for (int x = -searchRange; x <= searchRange; x++) {
             for (int y = -8; y <= 8; y++) {
@@ -514,7 +515,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
         if (level().isClientSide) return false;
         if (this.isDancing()) return false;
 
-        Player nearestPlayer = level().getNearestPlayer(this, 10.0);
+        Player nearestPlayer = level().getNearestPlayer(this, Constants.FOLLOW_CORN_RANGE);
         if (nearestPlayer == null) return false;
 
         return PigeonInteractionHelper.isCornItemStatic(nearestPlayer.getMainHandItem()) ||
@@ -607,7 +608,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
                 double x = this.getX() + (this.random.nextDouble() - 0.5) * this.getBbWidth();
                 double y = this.getY() + this.random.nextDouble() * this.getBbHeight();
                 double z = this.getZ() + (this.random.nextDouble() - 0.5) * this.getBbWidth();
-                level().addParticle(ParticleTypes.HAPPY_VILLAGER, x, y, z, 0.0D, 0.1D, 0.0D);
+                level().addParticle(ParticleTypes.HAPPY_VILLAGER, x, y, z, 0.0D, Constants.PARTICLE_Y_VELOCITY, 0.0D);
             }
         }
     }
@@ -823,10 +824,10 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
 
     public static AttributeSupplier.Builder createAttributes() {
         return TamableAnimal.createLivingAttributes()
-                .add(Attributes.MAX_HEALTH, 4.0D)
-                .add(Attributes.MOVEMENT_SPEED, 0.30D)
-                .add(Attributes.FOLLOW_RANGE, 16.0D)
-                .add(Attributes.STEP_HEIGHT, 0.6D);
+                .add(Attributes.MAX_HEALTH, Constants.MAX_HEALTH)
+                .add(Attributes.MOVEMENT_SPEED, Constants.MOVEMENT_SPEED)
+                .add(Attributes.FOLLOW_RANGE, Constants.FOLLOW_RANGE)
+                .add(Attributes.STEP_HEIGHT, Constants.STEP_HEIGHT);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.quararo.mememobs.entity.helper;
 import com.quararo.mememobs.entity.ai.PigeonFlockMovementGoal;
 import com.quararo.mememobs.entity.ai.PigeonFollowCompanionGoal;
 import com.quararo.mememobs.entity.custom.PigeonEntity;
+import com.quararo.mememobs.util.Constants;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -51,7 +52,7 @@ public class PigeonAIGoalsConfig {
 
         public FollowCornGoal(PigeonEntity pigeon) {
             this.pigeon = pigeon;
-            this.speed = 1.3D;
+            this.speed = Constants.TEMPT_SPEED;
             this.lookInterval = 0;
             this.pathUpdateInterval = 0;
             this.reachedTarget = false;
@@ -64,7 +65,7 @@ public class PigeonAIGoalsConfig {
 
             Level level = pigeon.level();
 
-            targetPlayer = level.getNearestPlayer(pigeon, 10.0D);
+            targetPlayer = level.getNearestPlayer(pigeon, Constants.FOLLOW_CORN_RANGE);
 
             if (targetPlayer == null) return false;
 
@@ -190,7 +191,7 @@ public class PigeonAIGoalsConfig {
     }
 
     private static void registerPanicGoal(PigeonEntity pigeon) {
-        pigeon.goalSelector.addGoal(1, new PanicGoal(pigeon, 1.5D) {
+        pigeon.goalSelector.addGoal(1, new PanicGoal(pigeon, Constants.PANIC_SPEED) {
             @Override
             public boolean canUse() {
                 // Don't panic if dancing
@@ -233,7 +234,7 @@ public class PigeonAIGoalsConfig {
     }
 
     private static void registerBreedGoal(PigeonEntity pigeon) {
-        pigeon.goalSelector.addGoal(2, new BreedGoal(pigeon, 1.0D) {
+        pigeon.goalSelector.addGoal(2, new BreedGoal(pigeon, Constants.BREED_SPEED) {
             @Override
             public boolean canUse() {
                 // Don't breed if dancing
@@ -250,7 +251,7 @@ public class PigeonAIGoalsConfig {
     private static void registerTemptGoal(PigeonEntity pigeon) {
         pigeon.goalSelector.addGoal(3, new TemptGoal(
                 pigeon,
-                1.3D,
+                Constants.TEMPT_SPEED,
                 pigeon::isFood,
                 false
         ) {
@@ -292,7 +293,7 @@ public class PigeonAIGoalsConfig {
     }
 
     private static void registerRandomStrollGoal(PigeonEntity pigeon) {
-        pigeon.goalSelector.addGoal(7, new WaterAvoidingRandomStrollGoal(pigeon, 0.8D) {
+        pigeon.goalSelector.addGoal(7, new WaterAvoidingRandomStrollGoal(pigeon, Constants.STROLL_SPEED) {
             @Override
             public boolean canUse() {
                 // Don't wander if dancing
@@ -321,7 +322,7 @@ public class PigeonAIGoalsConfig {
     }
 
     private static void registerLookAtPlayerGoal(PigeonEntity pigeon) {
-        pigeon.goalSelector.addGoal(8, new LookAtPlayerGoal(pigeon, Player.class, 5.0F) {
+        pigeon.goalSelector.addGoal(8, new LookAtPlayerGoal(pigeon, Player.class, Constants.LOOK_PLAYER_RANGE) {
             @Override
             public boolean canUse() {
                 // Don't look at player if dancing

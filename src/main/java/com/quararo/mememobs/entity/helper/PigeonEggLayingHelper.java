@@ -3,6 +3,7 @@ package com.quararo.mememobs.entity.helper;
 import com.quararo.mememobs.entity.PigeonColor;
 import com.quararo.mememobs.entity.custom.PigeonEntity;
 import com.quararo.mememobs.item.ModItems;
+import com.quararo.mememobs.util.Constants;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -20,9 +21,9 @@ public class PigeonEggLayingHelper {
         int eggLayTime = pigeon.getEntityData().get(PigeonEntity.DATA_EGG_LAY_TIME);
         if (eggLayTime > 0) {
             pigeon.getEntityData().set(PigeonEntity.DATA_EGG_LAY_TIME, eggLayTime - 1);
-        } else if (pigeon.getRandom().nextInt(1200) == 0) { // 冷却结束后每tick有1/1200概率产蛋
+        } else if (pigeon.getRandom().nextInt(Constants.EGG_LAY_TIME_MIN) == 0) { // 冷却结束后每tick有1/1200概率产蛋
             layEgg(pigeon);
-            int newTime = pigeon.getRandom().nextInt(1200) + 1200;
+            int newTime = pigeon.getRandom().nextInt(Constants.EGG_LAY_TIME_MIN) + Constants.EGG_LAY_TIME_MIN;
             pigeon.getEntityData().set(PigeonEntity.DATA_EGG_LAY_TIME, newTime);
         }
     }

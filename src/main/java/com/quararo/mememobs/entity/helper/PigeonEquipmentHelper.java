@@ -6,6 +6,7 @@ import com.quararo.mememobs.entity.equipment.PigeonInventory;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.item.ItemStack;
@@ -69,7 +70,7 @@ public class PigeonEquipmentHelper {
 
         HolderLookup.Provider registries = pigeon.level().registryAccess();
 
-        if (compound.contains("Equipment", 10)) {
+        if (compound.contains("Equipment", Tag.TAG_COMPOUND)) {
             inventory.loadNBT(registries, compound.getCompound("Equipment"));
         }
     }

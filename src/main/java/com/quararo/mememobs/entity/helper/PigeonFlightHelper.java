@@ -1,6 +1,7 @@
 package com.quararo.mememobs.entity.helper;
 
 import com.quararo.mememobs.entity.custom.PigeonEntity;
+import com.quararo.mememobs.util.Constants;
 
 import net.minecraft.world.entity.player.Player;
 
@@ -183,7 +184,7 @@ public class PigeonFlightHelper {
             pigeon.setClimbing(false);
             initializePhase2(pigeon, owner);
         } else {
-            double moveY = !heightReached ? 0.2 : 0.05;
+            double moveY = !heightReached ? Constants.FLIGHT_ASCENT_SPEED : 0.05;
             pigeon.setDeltaMovement(0, moveY, 0);
         }
     }
@@ -220,7 +221,7 @@ public class PigeonFlightHelper {
             return;
         }
 
-        double moveSpeed = 0.5;
+        double moveSpeed = FLY_SPEED;
         double moveX = 0.0;
         double moveZ = 0.0;
 
@@ -314,7 +315,7 @@ public class PigeonFlightHelper {
         double dz = targetZ - currentZ;
         double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
 
-        double moveSpeed = 0.5;
+        double moveSpeed = FLY_SPEED;
         double moveX = 0.0;
         double moveZ = 0.0;
 
@@ -369,15 +370,14 @@ public class PigeonFlightHelper {
             return;
         }
 
-        double verticalSpeed = -0.1;
+        double moveY;
         if (heightAboveGround > 2.0) {
-            verticalSpeed = -0.1;
+            moveY = -Constants.FLIGHT_DESCENT_SPEED;
         } else {
-            verticalSpeed = -0.05;
+            moveY = -0.05;
         }
-        double moveY = verticalSpeed;
 
-        double moveSpeed = 0.5;
+        double moveSpeed = FLY_SPEED;
         double moveX = 0.0;
         double moveZ = 0.0;
 

@@ -3,6 +3,7 @@ package com.quararo.mememobs.entity.helper;
 import com.quararo.mememobs.entity.PigeonColor;
 import com.quararo.mememobs.entity.custom.PigeonEntity;
 import com.quararo.mememobs.item.ModItems;
+import com.quararo.mememobs.util.Constants;
 
 import java.util.UUID;
 
@@ -215,11 +216,11 @@ public class PigeonInteractionHelper {
      */
     private static void spawnFeedingParticles(PigeonEntity pigeon) {
         RandomSource random = RandomSource.create();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < Constants.FEEDING_PARTICLE_COUNT; i++) {
             double x = pigeon.getX() + (random.nextDouble() - 0.5D) * pigeon.getBbWidth();
             double y = pigeon.getY() + random.nextDouble() * pigeon.getBbHeight();
             double z = pigeon.getZ() + (random.nextDouble() - 0.5D) * pigeon.getBbWidth();
-            pigeon.level().addParticle(ParticleTypes.HAPPY_VILLAGER, x, y, z, 0.0D, 0.1D, 0.0D);
+            pigeon.level().addParticle(ParticleTypes.HAPPY_VILLAGER, x, y, z, 0.0D, Constants.PARTICLE_Y_VELOCITY, 0.0D);
         }
     }
 
@@ -228,11 +229,11 @@ public class PigeonInteractionHelper {
      */
     private static void spawnTamingParticles(PigeonEntity pigeon) {
         RandomSource random = RandomSource.create();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Constants.HAPPY_PARTICLE_COUNT; i++) {
             double x = pigeon.getX() + (random.nextDouble() - 0.5D) * pigeon.getBbWidth();
             double y = pigeon.getY() + random.nextDouble() * pigeon.getBbHeight();
             double z = pigeon.getZ() + (random.nextDouble() - 0.5D) * pigeon.getBbWidth();
-            pigeon.level().addParticle(ParticleTypes.HEART, x, y, z, 0.0D, 0.1D, 0.0D);
+            pigeon.level().addParticle(ParticleTypes.HEART, x, y, z, 0.0D, Constants.PARTICLE_Y_VELOCITY, 0.0D);
         }
     }
 

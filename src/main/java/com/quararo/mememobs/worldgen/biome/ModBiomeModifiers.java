@@ -1,6 +1,7 @@
 package com.quararo.mememobs.worldgen.biome;
 
 import com.quararo.mememobs.entity.ModEntities;
+import com.quararo.mememobs.util.SpawnConfig;
 import com.mojang.serialization.MapCodec;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class ModBiomeModifiers {
     }
 
     private static void registerCoreSpawns(BootstrapContext<BiomeModifier> context, HolderGetter<Biome> biomes) {
-        MobSpawnSettings.SpawnerData pigeonSpawner = createPigeonSpawner(20, 2, 4);
+        MobSpawnSettings.SpawnerData pigeonSpawner = createPigeonSpawner(SpawnConfig.SPAWN_WEIGHT, SpawnConfig.MIN_GROUP_SIZE, SpawnConfig.MAX_GROUP_SIZE);
 
         context.register(PIGEON_PLAINS_SPAWN, createBiomeModifier(
                 HolderSet.direct(biomes.getOrThrow(Biomes.PLAINS)),
@@ -71,7 +72,7 @@ public class ModBiomeModifiers {
     }
 
     private static void registerSecondarySpawns(BootstrapContext<BiomeModifier> context, HolderGetter<Biome> biomes) {
-        MobSpawnSettings.SpawnerData pigeonSpawner = createPigeonSpawner(10, 2, 4);
+        MobSpawnSettings.SpawnerData pigeonSpawner = createPigeonSpawner(10, SpawnConfig.MIN_GROUP_SIZE, SpawnConfig.MAX_GROUP_SIZE);
 
         context.register(PIGEON_BIRCH_FOREST_SPAWN, createBiomeModifier(
                 HolderSet.direct(biomes.getOrThrow(Biomes.BIRCH_FOREST)),
@@ -91,7 +92,7 @@ public class ModBiomeModifiers {
     }
 
     private static void registerStructureSpawns(BootstrapContext<BiomeModifier> context, HolderGetter<Biome> biomes) {
-        MobSpawnSettings.SpawnerData villagePigeonSpawner = createPigeonSpawner(30, 2, 4);
+        MobSpawnSettings.SpawnerData villagePigeonSpawner = createPigeonSpawner(30, SpawnConfig.MIN_GROUP_SIZE, SpawnConfig.MAX_GROUP_SIZE);
 
         context.register(PIGEON_VILLAGE_SPAWN, createBiomeModifier(
                 HolderSet.direct(biomes.getOrThrow(Biomes.PLAINS)),
