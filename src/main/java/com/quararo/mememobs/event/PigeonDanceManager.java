@@ -19,7 +19,6 @@ import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.ServerAdvancementManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -186,15 +185,11 @@ public class PigeonDanceManager {
                 .filter(PigeonEntity::isTamed)
                 .toList(); // Collect filtered results to avoid duplicate calculations
         
-        if (isNewJukebox && !nearbyPigeons.isEmpty()) {
-        }
-        
         // Initialize dance system for this jukebox (only for new jukeboxes)
         if (isNewJukebox) {
             // Record nearest pigeon as lead for this jukebox
             PigeonEntity leadPigeon = null;
             double minDistance = Double.MAX_VALUE;
-            long currentTime = System.currentTimeMillis();
             
             for (PigeonEntity pigeon : nearbyPigeons) {
                 double distance = pigeon.distanceToSqr(jukeboxPos.getX() + 0.5, jukeboxPos.getY() + 0.5, jukeboxPos.getZ() + 0.5);
@@ -209,7 +204,7 @@ public class PigeonDanceManager {
             }
             
             // Initialize play count tracking for this jukebox
-            java.util.Map<Integer, Integer> playCounts = new java.util.concurrent.ConcurrentHashMap<>();
+            Map<Integer, Integer> playCounts = new ConcurrentHashMap<>();
             for (int i = 1; i <= 4; i++) {
                 playCounts.put(i, 0); // Initialize all dance types to 0 plays
             }
@@ -518,24 +513,20 @@ public class PigeonDanceManager {
         
         // Find and award advancement to nearby players
         for (ServerPlayer player : level.players()) {
-            if (player instanceof ServerPlayer) {
-                ServerPlayer serverPlayer = (ServerPlayer) player;
+            // Check if player is within trigger range
+            double distance = player.distanceToSqr(centerX, centerY, centerZ);
+            if (distance <= triggerRange * triggerRange) {
+                player.giveExperiencePoints(200);
+                // Use PlayerAdvancements to directly award advancement
+                PlayerAdvancements advancements = player.getAdvancements();
+                ServerAdvancementManager advancementManager = player.server.getAdvancements();
                 
-                // Check if player is within trigger range
-                double distance = serverPlayer.distanceToSqr(centerX, centerY, centerZ);
-                if (distance <= triggerRange * triggerRange) {
-                    serverPlayer.giveExperiencePoints(200);
-                    // Use PlayerAdvancements to directly award advancement
-                    PlayerAdvancements advancements = serverPlayer.getAdvancements();
-                    ServerAdvancementManager advancementManager = serverPlayer.server.getAdvancements();
-                    
-                    // Find the advancement by resource location
-                    ResourceLocation advancementId = ResourceLocation.parse("meme_mobs:pigeon/dance_together");
-                    AdvancementHolder advancementHolder = advancementManager.get(advancementId);
-                    
-                    if (advancementHolder != null) {
-                        advancements.award(advancementHolder, "tick");
-                    }
+                // Find the advancement by resource location
+                ResourceLocation advancementId = ResourceLocation.parse("meme_mobs:pigeon/dance_together");
+                AdvancementHolder advancementHolder = advancementManager.get(advancementId);
+                
+                if (advancementHolder != null) {
+                    advancements.award(advancementHolder, "tick");
                 }
             }
         }
@@ -638,16 +629,13 @@ public class PigeonDanceManager {
         if (blockEntity instanceof JukeboxBlockEntity jukeboxEntity) {
             try {
                 // Use Container interface to check jukebox content
-                Container container = jukeboxEntity;
-                if (container.getContainerSize() > 0) {
+                if (jukeboxEntity.getContainerSize() > 0) {
                     // Get the record item in the first slot
-                    ItemStack recordStack = container.getItem(0);
+                    ItemStack recordStack = jukeboxEntity.getItem(0);
                     
                     if (!recordStack.isEmpty()) {
                         // Check if it's our mod's record
-                        boolean isModDisc = recordStack.is(ModItems.CRAZY_PIGEON_DANCE_MUSIC_DISC.get());
-                        
-                        return isModDisc;
+                        return recordStack.is(ModItems.CRAZY_PIGEON_DANCE_MUSIC_DISC.get());
                     }
                 }
             } catch (Exception e) {

@@ -82,7 +82,6 @@ public class PigeonSocialSystem {
     private static boolean isInFieldOfView(PigeonEntity pigeon, LivingEntity target) {
         // Get pigeon's look direction
         double dx = target.getX() - pigeon.getX();
-        double dy = target.getEyeY() - pigeon.getEyeY();
         double dz = target.getZ() - pigeon.getZ();
         
         // Calculate angle to target
@@ -93,8 +92,8 @@ public class PigeonSocialSystem {
         
         // Use body orientation for horizontal field of view
         float bodyYaw = pigeon.yBodyRot;
-        double pigeonFacingX = -Mth.sin(bodyYaw * 0.017453292F);
-        double pigeonFacingZ = Mth.cos(bodyYaw * 0.017453292F);
+        double pigeonFacingX = -Mth.sin(bodyYaw * Mth.DEG_TO_RAD);
+        double pigeonFacingZ = Mth.cos(bodyYaw * Mth.DEG_TO_RAD);
         
         // Calculate angle between pigeon facing direction and target direction
         double targetDirectionX = dx / distance;
@@ -102,7 +101,7 @@ public class PigeonSocialSystem {
         
         // Dot product gives cos of angle between vectors
         double dotProduct = pigeonFacingX * targetDirectionX + pigeonFacingZ * targetDirectionZ;
-        double angleInDegrees = Math.acos(dotProduct) * 57.2957763671875;
+        double angleInDegrees = Math.acos(dotProduct) * Mth.RAD_TO_DEG;
         
         // Check if target is within field of view (60° either side of the facing direction)
         return angleInDegrees < FIELD_OF_VIEW / 2.0;
@@ -271,11 +270,10 @@ public class PigeonSocialSystem {
         }
         
         // Unit direction toward the center, scaled by a fixed factor
-        double gatheringFactor = ALIGNMENT_FACTOR;
         return new double[]{
-                dx / distance * gatheringFactor,
+                dx / distance * ALIGNMENT_FACTOR,
                 dy * 0.05, // Light vertical adjustment
-                dz / distance * gatheringFactor
+                dz / distance * ALIGNMENT_FACTOR
         };
     }
     
@@ -293,11 +291,10 @@ public class PigeonSocialSystem {
         double[] flockDirection = calculateFlockDirection(companions);
         
         // Scale flock direction by the alignment factor
-        double alignmentFactor = ALIGNMENT_FACTOR;
         return new double[]{
-                flockDirection[0] * alignmentFactor,
-                flockDirection[1] * alignmentFactor,
-                flockDirection[2] * alignmentFactor
+                flockDirection[0] * ALIGNMENT_FACTOR,
+                flockDirection[1] * ALIGNMENT_FACTOR,
+                flockDirection[2] * ALIGNMENT_FACTOR
         };
     }
     

@@ -3,6 +3,7 @@ package com.quararo.mememobs.entity.client;
 import com.quararo.mememobs.entity.custom.GiantPigeonEntity;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.object.GeoBone;
@@ -55,11 +56,11 @@ public class GiantPigeonModel extends GeoModel<GiantPigeonEntity> {
 
             headYaw = clamp(headYaw, -45.0f, 45.0f);
             headPitch = clamp(headPitch, -30.0f, 30.0f);
-            float headYawDeg = headYaw * (float)(Math.PI / 180.0f);
-            float headPitchDeg = headPitch * (float)(Math.PI / 180.0f);
+            float headYawRad = headYaw * Mth.DEG_TO_RAD;
+            float headPitchRad = headPitch * Mth.DEG_TO_RAD;
             if (isObserving) {
-                float smoothHeadYaw = lerp(headBone.getRotY(), headYawDeg, 0.6f);
-                float smoothHeadPitch = lerp(headBone.getRotX(), headPitchDeg, 0.6f);
+                float smoothHeadYaw = lerp(headBone.getRotY(), headYawRad, 0.6f);
+                float smoothHeadPitch = lerp(headBone.getRotX(), headPitchRad, 0.6f);
 
                 headBone.setRotX(smoothHeadPitch);
                 headBone.setRotY(smoothHeadYaw);

@@ -4,6 +4,7 @@ import com.quararo.mememobs.entity.PigeonColor;
 import com.quararo.mememobs.entity.custom.PigeonEntity;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.object.GeoBone;
@@ -85,18 +86,17 @@ public class PigeonModel extends GeoModel<PigeonEntity> {
 
         headYaw = clamp(headYaw, -45.0f, 45.0f);
         headPitch = clamp(headPitch, -30.0f, 30.0f);
-        float headYawDeg = headYaw * (float)(Math.PI / 180.0f);
-        float headPitchDeg = headPitch * (float)(Math.PI / 180.0f);
+        float headYawRad = headYaw * Mth.DEG_TO_RAD;
+        float headPitchRad = headPitch * Mth.DEG_TO_RAD;
         if (isObserving) {
             // Smoothly interpolate toward the target rotation
-            float smoothYaw = lerp(headBone.getRotY(), headYawDeg, 0.6f);
-            float smoothPitch = lerp(headBone.getRotX(), headPitchDeg, 0.6f);
+            float smoothYaw = lerp(headBone.getRotY(), headYawRad, 0.6f);
+            float smoothPitch = lerp(headBone.getRotX(), headPitchRad, 0.6f);
             headBone.setRotX(smoothPitch);
             headBone.setRotY(smoothYaw);
             if (bodyBone != null) {
                 float currentBodyRot = bodyBone.getRotY();
-                float targetBodyOffset = smoothYaw * 0.05f;
-                float targetBodyRot = targetBodyOffset;
+                float targetBodyRot = smoothYaw * 0.05f;
                 bodyBone.setRotY(lerp(currentBodyRot, targetBodyRot, 0.15f));
             }
             if (legBone != null && bodyBone != null) {

@@ -135,9 +135,9 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
     // ===== Flight state fields =====
     private int phase1StartTime = 0;
 
-    public double parabolicX = 0;
+    public double parabolicPeakX = 0;
     public double parabolicPeakHeight = 0;
-    public double parabolicTargetZ = 0;
+    public double parabolicPeakZ = 0;
     private double landingTargetX = 0;
     private double landingTargetZ = 0;
 
@@ -146,7 +146,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
     private double lastOwnerX = 0;
     private double lastOwnerZ = 0;
 
-    // ===== IPigeonFlightState interfēces implementācija =====
+    // ===== IPigeonFlightState implementation =====
     public int getPhase1StartTime() { return phase1StartTime; }
 
     public void setPhase1StartTime(int time) { this.phase1StartTime = time; }
@@ -182,7 +182,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
 
     @Override
     public void setYBodyRot(float rot) { this.yBodyRot = rot; }
-    // ===== END IPigeonFlightState implementācija =====
+    // ===== END IPigeonFlightState implementation =====
 
     // ===== EQUIPMENT HELPER =====
     private PigeonEquipmentHelper equipmentHelper;
@@ -354,7 +354,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
         }
     }
 
-    // === PUBLISKĀS METODES ===
+    // === PUBLIC METHODS ===
     public boolean isNearbyPlayingJukebox() {
         return PigeonDanceManager.isNearbyPlayingJukebox(this);
     }
@@ -718,12 +718,8 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
         return PigeonInteractionHelper.isCornItemStatic(stack);
     }
 
-    private boolean isMoving() {
+    public boolean isMoving() {
         return this.getDeltaMovement().horizontalDistanceSqr() > 0.01;
-    }
-
-    public boolean isMovingPublic() {
-        return isMoving();
     }
 
     private void handleFollowingMode() {
@@ -772,11 +768,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty,
                                         MobSpawnType spawnType, @Nullable SpawnGroupData spawnGroupData) {
         if (spawnType == MobSpawnType.SPAWN_EGG || spawnType == MobSpawnType.NATURAL || spawnType == MobSpawnType.CHUNK_GENERATION) {
-            if (level.getRandom().nextBoolean()) {
-                this.setBaby(true);
-            } else {
-                this.setBaby(false);
-            }
+            this.setBaby(level.getRandom().nextBoolean());
         } else if (spawnType == MobSpawnType.COMMAND || spawnType == MobSpawnType.STRUCTURE) {
             this.setBaby(false);
         }
@@ -861,8 +853,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
                     setColor(PigeonColor.getAdultRandom());
                 }
             } else {
-                PigeonColor defaultColor = PigeonColor.getAdultRandom();
-                setColor(defaultColor);
+                setColor(PigeonColor.getAdultRandom());
             }
 
             boolean isDancing = compound.getBoolean("IsDancing");
@@ -918,8 +909,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
             }
 
         } catch (Exception e) {
-            PigeonColor defaultColor = PigeonColor.getAdultRandom();
-            setColor(defaultColor);
+            setColor(PigeonColor.getAdultRandom());
         }
     }
 
@@ -1030,9 +1020,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
         super.handleEntityEvent(id);
         if (id == 2) {
             if (level().isClientSide) {
-                this.isClimbing();
                 this.setClimbing(true);
-                this.tickCount += 0;
             }
         }
     }

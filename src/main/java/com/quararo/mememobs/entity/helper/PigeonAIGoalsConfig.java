@@ -361,7 +361,7 @@ public class PigeonAIGoalsConfig {
                 if (pigeon.isFlyingToOwner()) return false;
 
                 // Don't look around while moving
-                if (pigeon.isMovingPublic()) return false;
+                if (pigeon.isMoving()) return false;
 
                 idleTime++;
                 if (idleTime < 100) return false;

@@ -28,7 +28,6 @@ public class PigeonAnimationState {
         if (pigeon.isDancing()) {
             DanceType danceType = pigeon.getDanceType();
             if (danceType == DanceType.JUKEBOX) {
-                int currentAnimation = pigeon.getCurrentDanceAnimation();
                 return state.setAndContinue(getDanceAnimationForCurrent(pigeon));
             }
         }
@@ -162,9 +161,7 @@ public class PigeonAnimationState {
 
             // Verifica se ha riprodotto abbastanza volte
             Integer currentPlayCount = pigeon.getDancePlayCount(currentAnimation);
-            boolean shouldSwitch = currentPlayCount != null && currentPlayCount >= requiredPlays;
-
-            return shouldSwitch;
+            return currentPlayCount != null && currentPlayCount >= requiredPlays;
         }
 
         return false;
@@ -217,7 +214,7 @@ public class PigeonAnimationState {
         if (jukeboxPos == null) return false;
 
         String jukeboxKey = PigeonDanceManager.posToKey(jukeboxPos);
-        java.util.UUID leadPigeonUUID = PigeonDanceManager.jukeboxLeadPigeons.get(jukeboxKey);
+        UUID leadPigeonUUID = PigeonDanceManager.jukeboxLeadPigeons.get(jukeboxKey);
 
         return pigeon.getUUID().equals(leadPigeonUUID);
     }
@@ -228,7 +225,7 @@ public class PigeonAnimationState {
         if (jukeboxPos == null) return 0;
 
         // Conta i piccioni nelle vicinanze che stanno danzando (raggio 16 blocchi)
-        net.minecraft.world.phys.AABB searchBox = new net.minecraft.world.phys.AABB(
+        AABB searchBox = new AABB(
                 jukeboxPos.getX() - 16, jukeboxPos.getY() - 8, jukeboxPos.getZ() - 16,
                 jukeboxPos.getX() + 16, jukeboxPos.getY() + 8, jukeboxPos.getZ() + 16
         );

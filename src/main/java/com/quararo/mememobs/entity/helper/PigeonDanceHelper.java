@@ -76,7 +76,7 @@ public class PigeonDanceHelper {
             BlockPos jukeboxPos = pigeon.findNearbyJukebox();
             if (jukeboxPos != null) {
                 String jukeboxKey = PigeonDanceManager.posToKey(jukeboxPos);
-                java.util.UUID leadPigeonUUID = PigeonDanceManager.jukeboxLeadPigeons.get(jukeboxKey);
+                UUID leadPigeonUUID = PigeonDanceManager.jukeboxLeadPigeons.get(jukeboxKey);
                 if (leadPigeonUUID != null) {
                     return pigeon.getUUID().equals(leadPigeonUUID);
                 }

@@ -34,8 +34,6 @@ public class PigeonFlightHelper {
         }
 
         double distance = pigeon.distanceTo(owner);
-        double horizontalDistance = Math.sqrt(Math.pow(pigeon.getX() - owner.getX(), 2) + Math.pow(pigeon.getZ() - owner.getZ(), 2));
-        double heightDifference = Math.abs(pigeon.getY() - owner.getY());
         
         if (distance > 32.0) {
             PigeonTameHelper.teleportToOwner(pigeon, owner);
@@ -141,9 +139,9 @@ public class PigeonFlightHelper {
         pigeon.setFlightPhase(0);
         pigeon.setPhase1StartTime(0);
 
-        pigeon.parabolicX = 0;
+        pigeon.parabolicPeakX = 0;
         pigeon.parabolicPeakHeight = 0;
-        pigeon.parabolicTargetZ = 0;
+        pigeon.parabolicPeakZ = 0;
         pigeon.setLandingTargetX(0);
         pigeon.setLandingTargetZ(0);
         pigeon.setLastOwnerCheckTick(0);
@@ -191,24 +189,17 @@ public class PigeonFlightHelper {
 
     private static void handlePhase2(PigeonEntity pigeon, Player owner) {
 
-        double groundHeight = getGroundHeight(pigeon);
-
         double currentX = pigeon.getX();
         double currentY = pigeon.getY();
         double currentZ = pigeon.getZ();
 
-        double peakX = pigeon.parabolicX;
-        double peakZ = pigeon.parabolicTargetZ;
+        double peakX = pigeon.parabolicPeakX;
+        double peakZ = pigeon.parabolicPeakZ;
         double peakY = pigeon.parabolicPeakHeight;
-
-        double targetX = pigeon.getLandingTargetX();
-        double targetZ = pigeon.getLandingTargetZ();
 
         double dxToPeak = peakX - currentX;
         double dzToPeak = peakZ - currentZ;
         double horizontalDistanceToPeak = Math.sqrt(dxToPeak * dxToPeak + dzToPeak * dzToPeak);
-
-        double heightAboveGround = currentY - groundHeight;
 
         boolean reachedPeakHeight = Math.abs(peakY - currentY) < 0.5;
         boolean reachedPeakHorizontally = horizontalDistanceToPeak < 0.5;
@@ -258,7 +249,6 @@ public class PigeonFlightHelper {
         double startZ = pigeon.getZ();
 
         double endX = pigeon.getLandingTargetX();
-        double endY = startY;
         double endZ = pigeon.getLandingTargetZ();
 
         double randomPeakHeight = PHASE2_MIN_HEIGHT + (pigeon.getRandom().nextDouble() * (PHASE2_MAX_HEIGHT - PHASE2_MIN_HEIGHT));
@@ -267,14 +257,12 @@ public class PigeonFlightHelper {
         double midZ = (startZ + endZ) / 2.0;
         double peakY = startY + randomPeakHeight;
 
-        pigeon.parabolicX = midX;
-        pigeon.parabolicTargetZ = midZ;
+        pigeon.parabolicPeakX = midX;
+        pigeon.parabolicPeakZ = midZ;
         pigeon.parabolicPeakHeight = peakY;
     }
 
     private static void handlePhase3(PigeonEntity pigeon, Player owner) {
-
-        double groundHeight = getGroundHeight(pigeon);
 
         double currentX = pigeon.getX();
         double currentY = pigeon.getY();
@@ -407,7 +395,7 @@ public class PigeonFlightHelper {
         pigeon.setLandingTargetX(targetX);
         pigeon.setLandingTargetZ(targetZ);
 
-        pigeon.parabolicTargetZ = targetZ;
+        pigeon.parabolicPeakZ = targetZ;
     }
 
     private static double getGroundHeight(PigeonEntity pigeon) {
