@@ -38,7 +38,7 @@ public class JukeboxEventHandler {
         // Verificăm dacă bloc-ul plasat este un Jukebox
         if (placedState.getBlock() instanceof JukeboxBlock) {
             PigeonDanceManager.handleJukeboxStateChange(level, pos,
-                    (event.getEntity() instanceof Player) ? (Player) event.getEntity() : null,
+                    event.getEntity() instanceof Player player ? player : null,
                     ItemStack.EMPTY); // ItemStack gol pentru plasare
         }
     }

@@ -23,34 +23,34 @@ public class Constants {
     /** 闲逛移动速度 - 修改此值来调整日常闲逛时的移动速度 */
     public static final double STROLL_SPEED = 0.8;
 
-    // === 鸭子觅食系统常量 ===
-    /** 玉米跟随触发距离 - 修改此值来调整鸭子在多远距离开始跟随玉米 */
+    // === 鸽子觅食系统常量 ===
+    /** 玉米跟随触发距离 - 修改此值来调整鸽子在多远距离开始跟随玉米 */
     public static final double FOLLOW_CORN_RANGE = 10.0;
 
-    /** 玩家注视距离 - 修改此值来调整鸭子在多远距离会注视玩家 */
+    /** 玩家注视距离 - 修改此值来调整鸽子在多远距离会注视玩家 */
     public static final float LOOK_PLAYER_RANGE = 5.0F;
 
-    /** 觅食停止距离 - 修改此值来调整鸭子靠近玉米时的停止距离 */
+    /** 觅食停止距离 - 修改此值来调整鸽子靠近玉米时的停止距离 */
     public static final double STOP_DISTANCE_FROM_PLAYER = 2.0;
 
     /** 路径更新间隔（每N个tick更新一次路径） */
     public static final int FOLLOW_PATH_UPDATE_INTERVAL = 20;
 
     // === 生成系统常量 ===
-    /** 最小生成Y坐标 - 鸭子只在此高度以上生成 */
+    /** 最小生成Y坐标 - 鸽子只在此高度以上生成 */
     public static final int MIN_SPAWN_Y_LEVEL = 60;
 
     // === 渲染系统常量 ===
-    /** 鸭子阴影半径（正常大小） */
+    /** 鸽子阴影半径（正常大小） */
     public static final float SHADOW_RADIUS_DEFAULT = 0.4f;
 
-    /** 鸭子阴影半径（幼崽） */
+    /** 鸽子阴影半径（幼崽） */
     public static final float SHADOW_RADIUS_BABY = 0.2f;
 
-    /** 鸭子渲染缩放（正常大小） */
+    /** 鸽子渲染缩放（正常大小） */
     public static final float RENDER_SCALE_DEFAULT = 1.6f;
 
-    /** 鸭子渲染缩放（幼崽） */
+    /** 鸽子渲染缩放（幼崽） */
     public static final float RENDER_SCALE_BABY = 0.8f;
 
     // === 粒子效果常量 ===
@@ -71,23 +71,23 @@ public class Constants {
     public static final int JUKEBOX_SEARCH_RANGE = 16;
 
     // === 实体属性常量 ===
-    /** 鸭子最大生命值 - 修改此值来调整鸭子的血量（1 = 0.5颗心） */
+    /** 鸽子最大生命值 - 修改此值来调整鸽子的血量（1 = 0.5颗心） */
     public static final double MAX_HEALTH = 4.0;
 
-    /** 鸭子移动速度 - 修改此值来调整鸭子的基础移动速度 */
+    /** 鸽子移动速度 - 修改此值来调整鸽子的基础移动速度 */
     public static final double MOVEMENT_SPEED = 0.3;
 
-    /** 鸭子飞行速度 - 修改此值来调整鸭子飞行时的移动速度 */
+    /** 鸽子飞行速度 - 修改此值来调整鸽子飞行时的移动速度 */
     public static final double FLYING_SPEED = 0.4;
 
-    /** 跟随距离 - 修改此值来调整鸭子的跟随范围 */
+    /** 跟随距离 - 修改此值来调整鸽子的跟随范围 */
     public static final double FOLLOW_RANGE = 16.0;
 
-    /** 步行高度限制 - 修改此值来调整鸭子能走上多高的台阶 */
+    /** 步行高度限制 - 修改此值来调整鸽子能走上多高的台阶 */
     public static final double STEP_HEIGHT = 0.6;
 
     // === 飞行系统常量 ===
-    /** 飞行距离阈值 - 修改此值来调整鸭子自动飞行的距离触发条件 */
+    /** 飞行距离阈值 - 修改此值来调整鸽子自动飞行的距离触发条件 */
     public static final double FLIGHT_THRESHOLD_DISTANCE = 8.0;
 
     /** 飞行高度偏移 - 修改此值来调整飞行时相对于目标的高度 */
@@ -103,7 +103,7 @@ public class Constants {
     public static final double FLIGHT_DESCENT_SPEED = 0.1;
 
     // === 产蛋系统常量 ===
-    /** 产蛋时间范围（tick） - 修改这些值来调整鸭子产蛋的频率 */
+    /** 产蛋时间范围（tick） - 修改这些值来调整鸽子产蛋的频率 */
     public static final int EGG_LAY_TIME_MIN = 1200; // 最小1分钟
     public static final int EGG_LAY_TIME_MAX = 2400; // 最大2分钟
 }

@@ -1,5 +1,7 @@
 package com.quararo.mememobs.util;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -88,7 +90,7 @@ public class SpawnConfig {
         AABB searchBox = new AABB(pos)
                 .inflate(SPAWN_SEARCH_RADIUS, SPAWN_SEARCH_HEIGHT, SPAWN_SEARCH_RADIUS);
 
-        java.util.List<? extends Entity> entities =
+        List<? extends Entity> entities =
             level.getEntitiesOfClass(entityClass, searchBox);
 
         return entities.size() >= MAX_NEARBY_ENTITIES;

@@ -518,8 +518,8 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
         Player nearestPlayer = level().getNearestPlayer(this, Constants.FOLLOW_CORN_RANGE);
         if (nearestPlayer == null) return false;
 
-        return PigeonInteractionHelper.isCornItemStatic(nearestPlayer.getMainHandItem()) ||
-                PigeonInteractionHelper.isCornItemStatic(nearestPlayer.getOffhandItem());
+        return PigeonInteractionHelper.isCornItem(nearestPlayer.getMainHandItem()) ||
+                PigeonInteractionHelper.isCornItem(nearestPlayer.getOffhandItem());
     }
 
     public boolean hasReachedTarget() {
@@ -715,7 +715,7 @@ public class PigeonEntity extends TamableAnimal implements GeoEntity, IPigeonFli
     }
 
     public boolean isFood(ItemStack stack) {
-        return PigeonInteractionHelper.isCornItemStatic(stack);
+        return PigeonInteractionHelper.isCornItem(stack);
     }
 
     public boolean isMoving() {

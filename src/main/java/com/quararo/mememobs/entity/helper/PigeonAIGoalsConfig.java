@@ -69,8 +69,8 @@ public class PigeonAIGoalsConfig {
 
             if (targetPlayer == null) return false;
 
-            return PigeonInteractionHelper.isCornItemStatic(targetPlayer.getMainHandItem())
-                    || PigeonInteractionHelper.isCornItemStatic(targetPlayer.getOffhandItem());
+            return PigeonInteractionHelper.isCornItem(targetPlayer.getMainHandItem())
+                    || PigeonInteractionHelper.isCornItem(targetPlayer.getOffhandItem());
         }
 
         @Override
@@ -117,8 +117,8 @@ public class PigeonAIGoalsConfig {
             if (pigeon.isDancing()) return false;
             if (targetPlayer == null) return false;
 
-            boolean hasCorn = PigeonInteractionHelper.isCornItemStatic(targetPlayer.getMainHandItem())
-                    || PigeonInteractionHelper.isCornItemStatic(targetPlayer.getOffhandItem());
+            boolean hasCorn = PigeonInteractionHelper.isCornItem(targetPlayer.getMainHandItem())
+                    || PigeonInteractionHelper.isCornItem(targetPlayer.getOffhandItem());
 
             if (!hasCorn) return false;
 

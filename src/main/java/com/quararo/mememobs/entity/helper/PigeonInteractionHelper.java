@@ -8,6 +8,7 @@ import com.quararo.mememobs.util.Constants;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -17,6 +18,7 @@ import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.DyeItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
@@ -45,24 +47,10 @@ public class PigeonInteractionHelper {
         return InteractionResult.PASS;
     }
 
-    public static boolean isCornItemStatic(ItemStack stack) {
-        // Check if item is corn in hand
-        if (stack.is(ModItems.CORN_KERNELS.get())) {
-            return true;
-        }
-
-        // Try to catch other corn items
-        String itemName = stack.getItem().toString().toLowerCase();
-        if (itemName.contains("corn") && (itemName.contains("kernel") || itemName.contains("seed"))) {
-            return true;
-        }
-
-        return stack.is(CORN_SEEDS_TAG);
-    }
     /**
      * Checks if an item is corn (for feeding or luring).
      */
-    private static boolean isCornItem(ItemStack stack) {
+    public static boolean isCornItem(ItemStack stack) {
         // Check if item is corn in hand
         if (stack.is(ModItems.CORN_KERNELS.get())) {
             return true;
@@ -76,8 +64,8 @@ public class PigeonInteractionHelper {
 
         return stack.is(CORN_SEEDS_TAG);
     }
-    private static final net.minecraft.tags.TagKey<net.minecraft.world.item.Item> CORN_SEEDS_TAG = TagKey.create(
-            net.minecraft.core.registries.Registries.ITEM,
+    private static final TagKey<Item> CORN_SEEDS_TAG = TagKey.create(
+            Registries.ITEM,
             ResourceLocation.fromNamespaceAndPath("forge", "seeds/corn")
     );
 
@@ -264,7 +252,7 @@ public class PigeonInteractionHelper {
                 double x = pigeon.getX() + (random.nextDouble() - 0.5D) * pigeon.getBbWidth();
                 double y = pigeon.getY() + random.nextDouble() * pigeon.getBbHeight();
                 double z = pigeon.getZ() + (random.nextDouble() - 0.5D) * pigeon.getBbWidth();
-                pigeon.level().addParticle(ParticleTypes.HAPPY_VILLAGER, x, y, z, 0.0D, 0.15000000000000002D, 0.0D);
+                pigeon.level().addParticle(ParticleTypes.HAPPY_VILLAGER, x, y, z, 0.0D, 0.15D, 0.0D);
             }
         }
     }

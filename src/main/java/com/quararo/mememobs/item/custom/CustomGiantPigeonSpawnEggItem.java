@@ -14,7 +14,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.ServerScoreboard;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -44,9 +43,9 @@ public class CustomGiantPigeonSpawnEggItem extends DeferredSpawnEggItem {
      */
     public CustomGiantPigeonSpawnEggItem() {
         // 调用父类构造函数，设置生成的实体类型、背景颜色、显示颜色和物品属性
-        super(() -> (EntityType<GiantPigeonEntity>) ModEntities.GIANT_PIGEON.get(),
-                8372191,  // 浅灰蓝色背景
-                16777215, // 白色生成图案
+        super(ModEntities.GIANT_PIGEON,
+                0x7FBFDF, // 浅灰蓝色背景
+                0xFFFFFF, // 白色生成图案
                 new Item.Properties()); // 默认物品属性
     }
 
@@ -126,17 +125,14 @@ public class CustomGiantPigeonSpawnEggItem extends DeferredSpawnEggItem {
         }
 
         // 创建巨型鸽子实体实例
-        GiantPigeonEntity giantPigeon = (GiantPigeonEntity) ModEntities.GIANT_PIGEON.get().create(level);
+        GiantPigeonEntity giantPigeon = ModEntities.GIANT_PIGEON.get().create(level);
 
         // 如果实体创建失败，返回false
         if (giantPigeon == null) {
             return false;
         }
-        // 计算精确的生成位置
-        BlockPos spawnPos = pos;
-
         // 使用 moveTo 方法设置精确的位置和朝向
-        Vec3 correctPosition = Vec3.atBottomCenterOf(spawnPos);
+        Vec3 correctPosition = Vec3.atBottomCenterOf(pos);
         giantPigeon.moveTo(correctPosition.x, correctPosition.y, correctPosition.z, 0.0F, 0.0F);
         giantPigeon.setYHeadRot(0.0F);
         giantPigeon.setYBodyRot(0.0F);

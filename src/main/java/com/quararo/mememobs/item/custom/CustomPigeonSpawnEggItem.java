@@ -12,7 +12,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -33,9 +32,9 @@ public class CustomPigeonSpawnEggItem extends DeferredSpawnEggItem {
      * 设置实体类型、背景颜色和显示颜色
      */
     public CustomPigeonSpawnEggItem() {
-        super(() -> (EntityType<PigeonEntity>) ModEntities.CRAZY_PIGEON.get(),
-                4153279, // 背景颜色
-                16777215, // 显示颜色
+        super(ModEntities.CRAZY_PIGEON,
+                0x3F5FBF, // 背景颜色
+                0xFFFFFF, // 显示颜色
                 new Item.Properties()); // 物品属性
     }
 
@@ -102,18 +101,14 @@ public class CustomPigeonSpawnEggItem extends DeferredSpawnEggItem {
     private boolean spawnPigeon(Level level, ItemStack stack, @Nullable Player player,
                                 BlockPos pos, Vec3 spawnPosition, boolean isBaby, PigeonColor color) {
         // 创建鸽子实体
-        PigeonEntity pigeon = (PigeonEntity) ModEntities.CRAZY_PIGEON.get().create(level);
+        PigeonEntity pigeon = ModEntities.CRAZY_PIGEON.get().create(level);
 
         if (pigeon == null) {
             return false;
         }
 
-        // 生成在点击面旁边的方块中
-        BlockPos spawnPos = pos;
-
-
-        // 使用 moveTo 方法设置精确的位置和朝向
-        Vec3 correctPosition = Vec3.atBottomCenterOf(spawnPos);
+        // 使用 moveTo 方法设置精确的位置和朝向，生成在点击面旁边的方块中
+        Vec3 correctPosition = Vec3.atBottomCenterOf(pos);
         pigeon.moveTo(correctPosition.x, correctPosition.y, correctPosition.z, 0.0F, 0.0F);
         pigeon.setYHeadRot(0.0F);
         pigeon.setYBodyRot(0.0F);
