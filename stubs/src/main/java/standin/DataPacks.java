@@ -88,14 +88,14 @@ public final class DataPacks {
         for (Path root : roots) {
             if (!Files.isDirectory(root)) continue;
             try (Stream<Path> namespaces = Files.list(root)) {
-                for (Path ns : namespaces.toList()) {
-                    Path dir = ns.resolve(folder);
+                for (Path nsDir : namespaces.toList()) {
+                    Path dir = nsDir.resolve(folder);
                     if (!Files.isDirectory(dir)) continue;
                     try (Stream<Path> files = Files.walk(dir)) {
                         for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
                             String rel = dir.relativize(file).toString().replace('\\', '/');
-                            String name = ns.getFileName().toString().replace("/", "");
-                            found.put(ResourceLocation.fromNamespaceAndPath(name, rel.substring(0, rel.length() - 5)),
+                            String namespace = nsDir.getFileName().toString().replace("/", "");
+                            found.put(ResourceLocation.fromNamespaceAndPath(namespace, rel.substring(0, rel.length() - ".json".length())),
                                     JsonParser.parseString(Files.readString(file)));
                         }
                     }

@@ -109,11 +109,10 @@ public final class Game {
             List<Class<?>> classes = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                    String name = root.relativize(file).toString().replace('\\', '/').replace('/', '.');
-                    name = name.substring(0, name.length() - ".class".length());
-                    String className = name;
+                    String relative = root.relativize(file).toString().replace('\\', '/').replace('/', '.');
+                    String className = relative.substring(0, relative.length() - ".class".length());
                     if (mixinPackages.stream().anyMatch(className::startsWith)) continue;
-                    classes.add(Class.forName(name, false, loader));
+                    classes.add(Class.forName(className, false, loader));
                 }
             }
             Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))

@@ -257,14 +257,14 @@ public final class Weaver {
             }
         }
         for (MethodNode method : node.methods) {
-            if (hasAnnotation(method.visibleAnnotations) || hasAnnotation(method.invisibleAnnotations)) {
+            if (hasMixinMerged(method.visibleAnnotations) || hasMixinMerged(method.invisibleAnnotations)) {
                 return true;
             }
         }
         return false;
     }
 
-    private static boolean hasAnnotation(List<AnnotationNode> annotations) {
+    private static boolean hasMixinMerged(List<AnnotationNode> annotations) {
         if (annotations != null) {
             for (AnnotationNode annotation : annotations) {
                 if (MERGED_DESC.equals(annotation.desc)) {

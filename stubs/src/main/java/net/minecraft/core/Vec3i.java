@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3i, written for the Meme Mobs stand-in game: an immutable integer x/y/z triple.
+// Stand-in for Minecraft's Vec3i, written for the Meme Mobs stand-in game: an integer x/y/z triple.
 package net.minecraft.core;
 
 public class Vec3i {

@@ -42,7 +42,7 @@ public class CompoundTag implements Tag {
     /** The type id of the tag under the key, 0 (end) if absent. */
     public byte getTagType(String key) {
         Tag t = tags.get(key);
-        return t == null ? 0 : t.getId();
+        return t == null ? TAG_END : t.getId();
     }
 
     /** True if the key holds a tag of the type; TAG_ANY_NUMERIC (99) matches any number tag. */

@@ -9,7 +9,6 @@ import java.util.List;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.neoforged.neoforge.common.NeoForge;
@@ -22,7 +21,6 @@ public class MinecraftServer {
     private final ServerScoreboard scoreboard = new ServerScoreboard();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final ServerLevel overworld;
-    private int tickCount;
 
     public MinecraftServer(List<Path> extraDataPacks) {
         registerBiomes(registryAccess);
@@ -52,7 +50,6 @@ public class MinecraftServer {
     public ServerAdvancementManager getAdvancements() { return advancements; }
 
     public void tickServer() {
-        tickCount++;
         overworld.tick();
         NaturalSpawner.spawnForChunks(overworld);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));

@@ -1,7 +1,6 @@
 package com.quararo.mememobs.entity.custom;
 
 import com.quararo.mememobs.entity.DanceType;
-import com.quararo.mememobs.entity.ModEntities;
 import com.quararo.mememobs.entity.PigeonColor;
 import com.quararo.mememobs.entity.equipment.PigeonEquipmentSlot;
 import com.quararo.mememobs.entity.helper.IPigeonFlightState;

@@ -55,8 +55,7 @@ public class MutableComponent implements Component {
                 i++;
                 continue;
             }
-            char n = template.charAt(i + 1);
-            if (n == '%') {
+            if (template.charAt(i + 1) == '%') {
                 out.append('%');
                 i += 2;
                 continue;

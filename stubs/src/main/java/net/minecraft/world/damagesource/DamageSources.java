@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's DamageSources (Meme Mobs stand-in game): the damage sources the stand-in game uses.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {

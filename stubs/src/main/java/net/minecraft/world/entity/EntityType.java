@@ -32,9 +32,7 @@ public class EntityType<T extends Entity> {
     }
 
     private static <T extends Entity> EntityType<T> vanilla(String name, Builder<T> builder) {
-        EntityType<T> type = builder.build(name);
-        net.minecraft.core.Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), type);
-        return type;
+        return net.minecraft.core.Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), builder.build(name));
     }
 
     @Nullable

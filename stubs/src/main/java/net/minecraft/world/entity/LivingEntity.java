@@ -10,6 +10,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
@@ -163,8 +164,7 @@ public abstract class LivingEntity extends Entity {
     /** Moves by the delta movement, then applies gravity when airborne and drag. */
     protected void travel() {
         if (isPassenger()) return;
-        Vec3 motion = getDeltaMovement();
-        move(motion);
+        move(getDeltaMovement());
         Vec3 after = getDeltaMovement();
         double dy = onGround() ? 0 : (after.y - (isNoGravity() ? 0 : GRAVITY)) * 0.98;
         double friction = onGround() ? 0.546 : 0.91;
@@ -178,6 +178,6 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
-        if (tag.contains("Health", 99)) health = tag.getFloat("Health");
+        if (tag.contains("Health", Tag.TAG_ANY_NUMERIC)) health = tag.getFloat("Health");
     }
 }

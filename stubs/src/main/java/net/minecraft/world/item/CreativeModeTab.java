@@ -35,7 +35,7 @@ public class CreativeModeTab {
     /** Runs the tab's generator, as the game does when the tab's contents are built. */
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
-        generator.accept(parameters, (stack) -> items.add(stack));
+        generator.accept(parameters, items::add);
         displayItems = List.copyOf(items);
     }
 

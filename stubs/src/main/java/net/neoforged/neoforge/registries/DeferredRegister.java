@@ -2,7 +2,6 @@
 // created and registered, in order, when the game posts the registry step for their registry.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,10 +29,9 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registryKey, namespace);
     }
 
-    @SuppressWarnings("unchecked")
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         if (registered) throw new IllegalStateException("Cannot register new entries after the registry step: " + name);
-        ResourceKey<T> key = ResourceKey.create((ResourceKey<? extends Registry<T>>) registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name));
+        ResourceKey<T> key = ResourceKey.create(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name));
         DeferredHolder<T, I> holder = new DeferredHolder<>(key);
         entries.put(holder, supplier);
         return holder;
@@ -56,7 +54,7 @@ public class DeferredRegister<T> {
     }
 
     public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return List.copyOf(new ArrayList<>(entries.keySet()));
+        return List.copyOf(entries.keySet());
     }
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() {

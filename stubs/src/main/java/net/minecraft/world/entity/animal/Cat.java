@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Cat (Meme Mobs stand-in game): a tamable animal that registers its own goals once, when
-// made in a server level; taming does not register them again (the game only swaps its avoid-players goal, which no
-// job here uses, so it is left out). Its target selector runs each tick.
+// made in a server level; taming does not register them again (the game also swaps its avoid-players goal; the mod
+// does not rely on it, so it is left out). Its target selector runs each tick.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.server.level.ServerLevel;

@@ -55,8 +55,7 @@ public class PathNavigation {
         if (dist < ARRIVED) { stop(); return; }
         if (!mob.onGround()) return; // it walks: no steering in the air
         double step = Math.min(dist, mob.getSpeed() * speedModifier * STEP_PER_SPEED);
-        Vec3 motion = mob.getDeltaMovement();
-        mob.setDeltaMovement(dx / dist * step, motion.y, dz / dist * step);
+        mob.setDeltaMovement(dx / dist * step, mob.getDeltaMovement().y, dz / dist * step);
         float yaw = (float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0);
         mob.setYRot(yaw);
         mob.yBodyRot = yaw;
