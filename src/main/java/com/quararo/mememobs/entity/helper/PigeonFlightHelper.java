@@ -394,8 +394,6 @@ public class PigeonFlightHelper {
 
         pigeon.setLandingTargetX(targetX);
         pigeon.setLandingTargetZ(targetZ);
-
-        pigeon.parabolicPeakZ = targetZ;
     }
 
     private static double getGroundHeight(PigeonEntity pigeon) {
